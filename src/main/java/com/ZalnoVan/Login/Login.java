@@ -1,0 +1,258 @@
+package com.ZalnoVan.Login;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ZalnoVan.MengEnZhuChe.Home_page;
+import com.ZalnoVan.MengEnZhuChe.R;
+import com.ZalnoVan.callback.ActionCallback;
+import com.ZalnoVan.callback.CancelCallback;
+import com.ZalnoVan.callback.FlagCallback;
+import com.ZalnoVan.callback.ToggleCallback;
+import com.ZalnoVan.util.AppUtils;
+import com.ZalnoVan.util.SharePlatform;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.ZalnoVan.net.KeyRequest;
+import com.ZalnoVan.net.RegisterTask;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.location.LocationClientOption.LocationMode;
+import com.common.login.LoginCallback;
+import com.common.login.QqLogin;
+
+public class Login extends Activity implements View.OnClickListener,
+		ActionCallback, ToggleCallback, FlagCallback, CancelCallback, LoginCallback {
+	BDLocation location=null;
+	TextView emailInput;
+	private TextView forgetPasswordText;
+	private Button loginButton;
+	private closeActivity closeReceiver;
+	LocationClient locationClient=null;
+	private LoginLocationListener locationListener;
+	private String pendingValue;
+	LinearLayout progressLayout;
+	private Button registerButton;
+	TextView passwordInput;
+	RequestQueue requestQueue;
+	String snsId, snsToken, snsUid, snsName;
+	private ImageView qqButton, weiboButton;
+	private Button backButton;
+
+	public Login() {
+		this.locationClient = null;
+		this.locationListener = new LoginLocationListener(this);
+		this.pendingValue = "";
+		this.snsId = "";
+		this.snsToken = "";
+		this.snsUid = "";
+		this.snsName = "";
+	}
+
+	static void validateAndLogin(Login login) {
+		final String email = login.emailInput.getText().toString();
+		final String password = login.passwordInput.getText().toString();
+		if (TextUtils.isEmpty(email)) {
+			Toast.makeText(login, login.getResources().getString(R.string.userNameCanNotBeNull), 0).show();
+			login.onFailure();
+		} else if (!AppUtils.isEmail(email)) {
+			Toast.makeText(login, login.getResources().getString(R.string.userNameMustBeEmail), 0).show();
+			login.onFailure();
+		} else if (TextUtils.isEmpty(password)) {
+			Toast.makeText(login, login.getResources().getString(R.string.passwordCanNotBeNull), 0).show();
+			login.onFailure();
+		} else {
+			login.progressLayout.setVisibility(0);
+			final KeyRequest keyRequest = new KeyRequest(login.getApplicationContext(), login.requestQueue);
+			keyRequest.setCallback(login);
+			keyRequest.requestKey();
+		}
+	}
+
+	private void configureLocationClient() {
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationMode.Battery_Saving);
+		option.setCoorType("gcj02");
+		option.setScanSpan(1000);
+		option.setIsNeedAddress(true);
+		this.locationClient.setLocOption(option);
+	}
+
+	@Override
+	public final void onSuccess() {
+		final String email = this.emailInput.getText().toString();
+		final String password = this.passwordInput.getText().toString();
+		final RegisterTask registerTask = new RegisterTask(
+				this.getApplicationContext(), this.requestQueue);
+		registerTask.setCallback(this);
+		registerTask
+				.submit(email, password, this.snsId, this.snsToken, this.snsUid, this.snsName);
+	}
+
+	@Override
+	public final void onToggle(final Boolean success) {
+		if (success) {
+			this.startActivity(new Intent((Context) this, (Class) Home_page.class));
+			this.finish();
+			return;
+		}
+		Toast.makeText(this.getApplicationContext(), "登录失败", 0).show();
+		this.progressLayout.setVisibility(8);
+	}
+
+	@Override
+	public final void onLoginResult(final Boolean success, final SharePlatform sharePlatform,
+			final String pMsg, final String pAccessToken, final String pUserId,
+			final String pNickName) {
+		if (success) {
+			if (sharePlatform == SharePlatform.qq) {
+				locationClient = new LocationClient(this);
+				LoginRegisterLocationListener locationListner=new LoginRegisterLocationListener(this, "1", pAccessToken, pMsg, pUserId, pNickName);
+				this.locationClient.registerLocationListener(locationListner);
+				this.configureLocationClient();
+				this.locationClient.start();
+				return;
+			}
+			if (sharePlatform == SharePlatform.weibo) {
+				locationClient = new LocationClient(this);
+				LoginRegisterLocationListener locationListner=new LoginRegisterLocationListener(this, "2", pAccessToken, pMsg, pUserId, pNickName);
+				this.locationClient.registerLocationListener(locationListner);
+				this.configureLocationClient();
+				this.locationClient.start();
+			}
+		}
+	}
+
+	@Override
+	public final void onFailure() {
+		this.progressLayout.setVisibility(8);
+	}
+
+	@Override
+	public final void setEnabled(final Boolean success) {
+		if (success) {
+			final Intent intent = new Intent((Context) this, (Class) Home_page.class);
+			intent.addFlags(268435456);
+			this.startActivity(intent);
+			this.finish();
+			return;
+		}
+		Toast.makeText(this.getApplicationContext(), "登录失败", 0).show();
+		this.progressLayout.setVisibility(8);
+	}
+
+	@Override
+	public final void onCancel() {
+		this.progressLayout.setVisibility(0);
+	}
+
+	@Override
+	public void onClick(final View view) {
+		if (view == this.loginButton) {
+			this.progressLayout.setVisibility(0);
+			final Context applicationContext = Login.this
+					.getApplicationContext();
+			Login.this.locationClient = new LocationClient(applicationContext);
+			Login.this.locationClient.registerLocationListener(Login.this.locationListener);
+			Login.this.configureLocationClient();
+			Login.this.locationClient.start();
+		} else if (view == this.forgetPasswordText) {
+			this.startActivity(new Intent((Context) this, (Class) ForgetPassword.class));
+		} else if (view == this.registerButton) {
+			final Intent intent2 = new Intent((Context) this,
+					(Class) RegisterDetails.class);
+			intent2.putExtra("sns_type", "0");
+			this.startActivity(intent2);
+		} else if (view == this.backButton) {
+			this.finish();
+		} else if (view == this.qqButton) {
+			QqLogin qqLogin=new QqLogin(this, this.requestQueue, this.progressLayout);
+			qqLogin.setLoginCallback(this);
+			qqLogin.setSuccessHandler(this);
+			qqLogin.loginToServer();
+		}
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(1);
+		this.setContentView(R.layout.login);
+		this.requestQueue = Volley.newRequestQueue(this
+				.getApplicationContext());
+		this.loginButton = (Button) Login.this.findViewById(R.id.login_button);
+		this.loginButton.setOnClickListener((View.OnClickListener) this);
+		
+		this.weiboButton = (ImageView) Login.this.findViewById(R.id.loginAsSinaWeiBo);
+		this.qqButton = (ImageView) Login.this.findViewById(R.id.loginAsTencentQQ);
+		this.weiboButton.setOnClickListener(this);
+		this.qqButton.setOnClickListener(this);
+		
+		this.emailInput = (EditText) Login.this.findViewById(R.id.input_mail);
+		this.passwordInput = (EditText) Login.this
+				.findViewById(R.id.input_password);
+		this.forgetPasswordText = (TextView) Login.this
+				.findViewById(R.id.forget_password_tv);
+		this.forgetPasswordText
+				.setOnClickListener((View.OnClickListener) this);
+		this.registerButton = (Button) Login.this.findViewById(R.id.register_btn);
+		this.registerButton.setOnClickListener((View.OnClickListener) this);
+		this.progressLayout = (LinearLayout) Login.this.findViewById(R.id.progress_ll);
+		this.progressLayout
+				.setOnTouchListener((View.OnTouchListener) new LoginTouchConsumer(
+						this));
+		final SharedPreferences sharedPreferences = this.getSharedPreferences(
+				"user", 0);
+		final String string = sharedPreferences.getString("username", "");
+		final String string2 = sharedPreferences.getString("password", "");
+		this.emailInput.setText((CharSequence) string);
+		this.passwordInput.setText((CharSequence) string2);
+		final IntentFilter intentFilter = new IntentFilter(
+				"example_MengEnZhuCheclose_activity_action");
+		this.closeReceiver = new closeActivity();
+		this.registerReceiver((BroadcastReceiver) this.closeReceiver,
+				(IntentFilter) intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			this.unregisterReceiver((BroadcastReceiver) this.closeReceiver);
+		} catch (Exception ex) {
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	public class closeActivity extends BroadcastReceiver {
+		@Override
+		public void onReceive(final Context context, final Intent intent) {
+			if (intent.getAction().equals("example_MengEnZhuCheclose_activity_action")) {
+				Login.this.finish();
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.ZalnoVan.Login;
+
+final class LoginDateUpdateRunnable implements Runnable
+{
+	final LoginCoordinatesRunnable owner;
+	
+	LoginDateUpdateRunnable(LoginCoordinatesRunnable owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		owner.owner.owner.handleLogin();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.ZalnoVan.Login;
+
+final class LoginRegisterCoordinatesRunnable implements Runnable
+{
+	final LoginRegisterLocationListener owner;
+	
+	LoginRegisterCoordinatesRunnable(LoginRegisterLocationListener owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		owner.owner.snsUid = owner.owner.location.getLongitude()+"";
+		owner.owner.snsName = owner.owner.location.getLatitude()+"";
+		owner.owner.runOnUiThread(new LoginRegisterPostRunnable(this));
+	}
+}

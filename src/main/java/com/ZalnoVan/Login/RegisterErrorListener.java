@@ -1,0 +1,22 @@
+package com.ZalnoVan.Login;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ZalnoVan.MengEnZhuChe.R;
+
+final class RegisterErrorListener implements com.android.volley.u{
+	final RegisterDetails owner;
+	
+	RegisterErrorListener(RegisterDetails owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void a(com.android.volley.aa error){
+		Log.e("TAG", error.getMessage(), error);
+		System.out.println(owner.getResources().getString(R.string.requestFailed));
+		owner.progressLayout.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,28 @@
+package com.ZalnoVan.Login;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+public final class SNSLocationListener implements BDLocationListener {
+    final SNSRegisterDetails owner;
+
+    public SNSLocationListener(SNSRegisterDetails owner){
+    	this.owner = owner;
+    }
+	
+	@Override
+	public void onReceiveLocation(BDLocation bdLocation) {
+		if(bdLocation != null)
+		{
+			owner.city = bdLocation.getCity();
+			owner.province = bdLocation.getProvince();
+		}
+		if(bdLocation == null)
+		{
+			owner.longitude = "";
+			owner.latitude = "";
+		}
+		owner.locationClient.stop();
+		owner.location = bdLocation;
+	}
+}

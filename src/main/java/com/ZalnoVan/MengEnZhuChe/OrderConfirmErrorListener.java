@@ -1,0 +1,20 @@
+package com.ZalnoVan.MengEnZhuChe;
+
+import android.util.Log;
+
+final class OrderConfirmErrorListener implements com.android.volley.Response.ErrorListener
+{
+
+	final Order_confirm orderConfirm;
+
+	OrderConfirmErrorListener(Order_confirm order_confirm) {
+		orderConfirm = order_confirm;
+	}
+
+	@Override
+	public final void onErrorResponse(com.android.volley.VolleyError volleyerror)
+	{
+		Log.e("TAG", volleyerror.getMessage(), volleyerror);
+		orderConfirm.progressLayout.setVisibility(8);	
+	}
+}

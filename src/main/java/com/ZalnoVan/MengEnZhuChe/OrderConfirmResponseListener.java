@@ -1,0 +1,63 @@
+package com.ZalnoVan.MengEnZhuChe;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class OrderConfirmResponseListener implements com.android.volley.Response.Listener {
+
+	final Order_confirm orderConfirm;
+
+	OrderConfirmResponseListener(Order_confirm order_confirm) {
+		orderConfirm = order_confirm;
+	}
+
+	@Override
+	public final void onResponse(Object obj)
+	{
+		Log.d("TAG", (String)obj);
+		orderConfirm.progressLayout.setVisibility(8);
+		JSONObject jsonobject;
+		try
+		{
+			jsonobject = new JSONObject((String)obj);
+		}
+		catch(JSONException _ex)
+		{
+			orderConfirm.progressLayout.setVisibility(8);
+			Toast.makeText(
+					orderConfirm.getApplicationContext(),
+					orderConfirm
+							.getApplicationContext()
+							.getString(R.string.parser_json_fail),
+					0).show();
+			return;
+		}
+		try {
+			String s = jsonobject.getString("ret");
+			String s1 = jsonobject.getString("msg");
+			if(s.equalsIgnoreCase("1"))
+			{
+				String s2 = jsonobject.getString("price");
+				String s3 = jsonobject.getString("no");
+				Intent intent = new Intent(orderConfirm,
+						Order_succ.class);
+				intent.putExtra("price", s2);
+				intent.putExtra("no", s3);
+				intent.putExtra("businessType",
+						orderConfirm.businessType);
+				orderConfirm.startActivity(intent);
+			} else
+			{
+				Toast.makeText(orderConfirm.getApplicationContext(), s1, 0).show();
+			}
+		}catch(Exception _ex)
+		{
+			orderConfirm.progressLayout.setVisibility(8);
+		}
+		orderConfirm.progressLayout.setVisibility(8);
+	}
+}

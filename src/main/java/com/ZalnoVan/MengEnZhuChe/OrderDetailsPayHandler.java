@@ -1,0 +1,48 @@
+package com.ZalnoVan.MengEnZhuChe;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ZalnoVan.pay.PayResult;
+
+final class OrderDetailsPayHandler extends Handler {
+	final Order_details orderDetails;
+	
+	OrderDetailsPayHandler(Order_details order_details) {
+		orderDetails = order_details;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		switch(message.what)
+		{
+		case 1:
+		{
+			PayResult payresult = new PayResult((String)message.obj);
+			payresult.parse();
+			String s1 = payresult.getStatus();
+			if(TextUtils.equals(s1, "9000"))
+			{
+				Toast.makeText(orderDetails, "\u652F\u4ED8\u6210\u529F", 0).show();
+				break;
+			}
+			if(TextUtils.equals(s1, "8000"))
+			{
+				Toast.makeText(orderDetails, "\u652F\u4ED8\u7ED3\u679C\u786E\u8BA4\u4E2D", 0).show();
+				break;
+			}
+			Toast.makeText(orderDetails, "\u652F\u4ED8\u5931\u8D25", 0).show();
+			break;
+		}
+		case 2:
+			Toast.makeText(orderDetails, (new StringBuilder()).append("\u68C0\u67E5\u7ED3\u679C\u4E3A\uFF1A")
+					.append(message.obj).toString(), 0).show();
+			break;
+		default:
+			break;
+		}
+	}
+}

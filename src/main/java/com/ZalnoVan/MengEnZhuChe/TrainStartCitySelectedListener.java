@@ -1,0 +1,33 @@
+package com.ZalnoVan.MengEnZhuChe;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+final class TrainStartCitySelectedListener implements AdapterView.OnItemSelectedListener {
+
+  final Train train;
+
+      TrainStartCitySelectedListener(final Train train) {
+          super();
+          this.train = train;
+      }
+      
+          @Override
+          public final void onItemSelected(final AdapterView adapterView, final View view,
+          final int position, final long id) {
+              // position indexes airdromeList directly, so the spinner's adapter must wrap that
+              // same list in the same order.
+              HashMap<String, String> curGoods = train.airdromeList.get(position);
+              train.airdromeId = curGoods.get("id");
+              // flightName takes the entry's "address", the same text the spinner shows.
+              train.flightName = curGoods.get("address");
+          }
+          
+          @Override
+          public final void onNothingSelected(final AdapterView parent){
+              
+          }
+
+}

@@ -1,0 +1,25 @@
+package com.ZalnoVan.MengEnZhuChe;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.image.loader.core.listener.ImageLoadingListener;
+
+/**
+ * zoomIamgeView页面,加载监听
+ */
+final class ZoomImageLoadListener implements ImageLoadingListener {
+	ZoomImageViewActivity zoomImageViewActivity;
+
+	ZoomImageLoadListener(ZoomImageViewActivity zoomImageViewActivity) {
+		this.zoomImageViewActivity = zoomImageViewActivity;
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		// A null bitmap is ignored, so the view keeps whatever image it already shows.
+		if (loadedImage != null){
+            zoomImageViewActivity.imageView.setImageBitmap(loadedImage);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.ZalnoVan.User;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+final class FadeInImageListener2 extends com.e.a.b.f.c {
+
+	/**
+	 * This list is separate from FadeInImageListener's, so the same URL counts as first once in
+	 * each. A null bitmap records nothing.
+	 */
+	static final List cachedUrls = Collections
+			.synchronizedList(new LinkedList());
+
+	@Override
+	public final void a(String url, View v, Bitmap bitmap) {
+		if (bitmap != null) {
+			ImageView img = (ImageView) v;
+			boolean isFirst = !FadeInImageListener2.cachedUrls.contains(url);
+			if (isFirst) {
+				com.e.a.b.c.b.a(img, 500);
+				FadeInImageListener2.cachedUrls.add(url);
+			}
+		}
+	}
+}

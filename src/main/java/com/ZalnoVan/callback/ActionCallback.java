@@ -1,0 +1,7 @@
+package com.ZalnoVan.callback;
+
+public interface ActionCallback {
+	void onSuccess();
+
+	void onFailure();
+}

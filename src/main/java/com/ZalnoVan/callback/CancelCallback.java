@@ -1,0 +1,5 @@
+package com.ZalnoVan.callback;
+
+public interface CancelCallback {
+	void onCancel();
+}

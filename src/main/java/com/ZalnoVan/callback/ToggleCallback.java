@@ -1,0 +1,8 @@
+package com.ZalnoVan.callback;
+
+public interface ToggleCallback {
+
+	void onToggle(Boolean checked);
+
+	void onFailure();
+}

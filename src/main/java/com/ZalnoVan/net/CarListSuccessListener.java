@@ -1,0 +1,108 @@
+package com.ZalnoVan.net;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ZalnoVan.MengEnZhuChe.R;
+import com.android.volley.v;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class CarListSuccessListener implements v {
+	final CarListRequest presenter;
+
+	CarListSuccessListener(CarListRequest presenter) {
+		this.presenter = presenter;
+	}
+	
+	@Override
+	public final void a(Object obj) {
+		String tag="TAG";
+		String str=(String)obj;
+		Log.d(tag, str);
+		JSONObject response = null;
+		try {
+			try
+			{
+				response = new JSONObject(str);
+			}
+			catch (JSONException e) {
+				Toast.makeText(presenter.context, presenter.context.getString(R.string.parser_json_fail),
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+			String ret = response.getString("ret");
+			String msg =  response.getString("msg");
+
+			if (ret.equalsIgnoreCase("1")) {
+				List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+				JSONArray array =  response.getJSONArray("list");
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject json = array.getJSONObject(i);
+					String id =  json.getString("id");
+					String typename = json.getString("typename");
+					String ml =  json.getString("ml");
+					String brand =  json.getString("brand");
+					String model =  json.getString("model");
+					String image =  json.getString("image");
+					String price =  json.getString("price");
+					String pricetxt =  json.getString("pricetxt");
+					String storeid =  json.getString("storeid");
+					String storename =  json.getString("storename");
+					String typetxt = json.getString("typetxt");
+					String title =  json.getString("title");
+
+					Map<String, Object> map = new HashMap<String, Object>();
+					map.put("id", id);
+					map.put("typename", typename);
+					map.put("ml", ml);
+					map.put("brand", brand);
+					map.put("model", model);
+					map.put("image", image);
+					map.put("price", price);
+					map.put("pricetxt", pricetxt);
+					map.put("storeid", storeid);
+					map.put("storename", storename);
+					map.put("typetxt", typetxt);
+					map.put("title", title);
+					list.add(map);
+				}
+
+				if (presenter.callback != null) {
+					presenter.callback.onResult(list, true);
+				}
+				
+			} else {
+				Toast.makeText(presenter.context, msg, Toast.LENGTH_SHORT).show();
+				if (presenter.callback != null) {
+					presenter.callback.onResult(null, false);
+				}
+				return ;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if(e.getMessage()!=null&&e.getMessage().toString()!=null)
+			{
+				Toast.makeText(presenter.context, e.getMessage().toString(),
+						Toast.LENGTH_SHORT).show();
+			}
+			else
+			{
+				Toast.makeText(presenter.context, presenter.context.getString(R.string.request_fail),
+						Toast.LENGTH_SHORT).show();
+			}
+			if (presenter.callback != null) {
+				presenter.callback.onResult(null, false);
+			}
+			return ;
+		}
+		
+	}
+}

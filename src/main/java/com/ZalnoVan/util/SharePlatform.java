@@ -1,0 +1,7 @@
+package com.ZalnoVan.util;
+
+public enum SharePlatform {
+	qq,
+
+	weibo,
+}

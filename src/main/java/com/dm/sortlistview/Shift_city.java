@@ -1,0 +1,182 @@
+package com.dm.sortlistview;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ZalnoVan.MengEnZhuChe.R;
+import com.ZalnoVan.util.AppUtils;
+import com.ZalnoVan.util.Md5Util;
+import com.android.volley.s;
+import com.android.volley.toolbox.x;
+import com.android.volley.toolbox.y;
+
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lets the user pick a city from the server list, grouped under initial letters, and hands the
+ * choice back through setResult.
+ */
+public class Shift_city extends Activity implements OnClickListener{
+
+	ArrayList cityData = new ArrayList();
+	private SideBar sideBar;
+	private TextView dialogText;
+	private Button backButton;
+	ListView cityListView;
+	CityAdapter adapter;
+	List cities;
+	CityComparator comparator;
+	LinearLayout progressLayout;
+	
+	private s requestQueue;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE );
+		this.setContentView(R.layout.shift_city);
+		
+		requestQueue = y.a(this.getApplicationContext());
+		
+		backButton = (Button)this.findViewById(R.id.back);
+		backButton.setOnClickListener(this);
+		progressLayout = (LinearLayout)this.findViewById(R.id.progress_ll);
+		// This listener consumes every touch, so the list cannot be touched while the progress
+		// layer is visible.
+		progressLayout.setOnTouchListener(new TouchBlocker(this));
+	
+		comparator = new CityComparator();
+		sideBar = (SideBar)this.findViewById(R.id.sidrbar);
+		dialogText = (TextView)this.findViewById(R.id.dialog);
+		sideBar.setTextView(dialogText);
+		sideBar.setOnLetterChangedListener(new SectionScrollListener(this));
+		cityListView = (ListView)this.findViewById(R.id.country_lvcountry);
+		cityListView.setOnItemClickListener(new CityClickListener(this));
+		progressLayout.setVisibility(View.VISIBLE);
+		try {
+			// With no network the request is never sent. A SocketException only hides the progress
+			// layer, and the request still goes out.
+			if(!AppUtils.isNetworkAvailable(this.getApplicationContext()))
+			{
+				Toast.makeText(this.getApplicationContext(), this.getApplicationContext().getString(R.string.network_disconnect), Toast.LENGTH_SHORT).show();
+				progressLayout.setVisibility(View.GONE);
+				return;
+			}
+		} catch (SocketException e1) {
+			progressLayout.setVisibility(View.GONE);
+			e1.printStackTrace();
+		}
+		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+		final String key = prefs.getString("key_from_server","");
+		String tag = "allCity";
+		String pagesize = "1000";
+		// pageindex 0 with pagesize 1000 fetches the whole list as one page.
+		String pageindex = "0";
+		String timeStamp = prefs.getString("timeStamp", "");
+		SharedPreferences userSettings = getSharedPreferences("user", 0);
+        String uid = userSettings.getString("id", "");
+		StringBuilder url = new StringBuilder("http://service.example/api/http/getCityList.aspx?uid=");
+		url.append(uid).append("&tag=").append(tag);
+		url.append("&pageindex=").append(pageindex);
+		url.append("&pagesize=").append(pagesize);
+		url.append("&timestamp=").append(timeStamp);
+		
+		// The sign is the upper-cased MD5 of uid, pageindex, key and timeStamp joined in that
+		// order. tag and pagesize are not part of it.
+		String sign = Md5Util.md5(uid+pageindex+key+timeStamp).toUpperCase();
+		url.append("&sign=").append(sign);
+		// Both listeners hide the progress layer when they finish.
+		x request = new x(url.toString(), 
+                new CityResponseListener(this), 
+                new CityErrorListener(this), (byte) 0);
+		requestQueue.a(request);
+	}
+	
+
+
+	/**
+	 * 根据城市名生成带首字母的城市列表
+	 */
+	final List buildCityList() {
+
+		List c = new ArrayList();
+		for (int i = 0; i < cityData.size(); i++) {
+			HashMap map = (HashMap) cityData.get(i);
+			String s_name = ((String) map.get("name")).trim();
+			String tag = (String)map.get("tag");
+			City cityModel = new City();
+			cityModel.setName(s_name);
+			// Only the first character of the trimmed name decides the letter, so the name must
+			// not be empty.
+			String e_name = toPinyin(s_name.substring(0, 1));
+			// For [a-zA-Z] key name
+			String key = e_name.substring(0, 1).toUpperCase();
+			// Anything that does not start with a Latin letter is filed under "#", which the
+			// comparator sorts last.
+			if (key.matches("[A-Z]")) {
+				cityModel.setLetter(key.toUpperCase());
+			} else {
+				cityModel.setLetter("#"); // in list bottom view
+			}
+			c.add(cityModel);
+		}
+		return c;
+	}
+	/**
+	 * 汉字转换为汉语拼音首字母，英文字符不变
+	 * 
+	 * @param str
+	 *            汉字
+	 * @return 拼音
+	 */
+	private static String toPinyin(String str){
+		// Characters above 128 become the first character of the first result of a.a.a.f.a. A
+		// character whose conversion throws is dropped, and all other characters are copied
+		// unchanged.
+		char[] t1 = null;
+		t1 = str.toCharArray();
+		a.a.a.a.b t3 = new a.a.a.a.b();
+		t3.a(a.a.a.a.a_2.a);
+		t3.a(a.a.a.a.c.b);
+		String t4 = "";
+		int t0 = t1.length;
+		String str2;
+		for (int i = 0; i < t0; i++) {
+			if (t1[i] > 128) {
+				try {
+					str2 = a.a.a.f.a(t1[i], t3)[0];
+					t4 += str2.charAt(0);
+				} catch (a.a.a.a.a.a_2 e1) {
+					e1.printStackTrace();
+				}
+			} else {
+				t4 += Character.toString(t1[i]);
+			}
+		}
+		return t4;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The back button is the only view registered with this listener.
+		if(v == backButton){
+			this.finish();
+		}
+		
+	}
+
+	
+}
