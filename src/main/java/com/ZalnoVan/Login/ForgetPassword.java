@@ -49,10 +49,10 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 				return;
 			}
 			if (object.getString("ret").equalsIgnoreCase("1")) {
-				Toast.makeText(activity.getApplicationContext(), "找回密码失败", 0).show();
-			} else {
 				String message = object.getString("msg");
 				Toast.makeText(activity.getApplicationContext(), message, 0).show();
+			} else {
+				Toast.makeText(activity.getApplicationContext(), "找回密码失败", 0).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -75,7 +75,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 		String url = "http://api.example/api/http/setUserPass2.aspx?timestamp=" + timeStamp +
 				"&username=" + URLEncoder.encode(password) + "&sign=" +
 				Md5Util.md5(password + key + timeStamp).toUpperCase();
-		com.android.volley.toolbox.x stringRequest = new com.android.volley.toolbox.x(url, new ForgetPasswordSuccessListener(this), new ForgetPasswordErrorListener(this), (byte) 0);
+		com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(url, new ForgetPasswordSuccessListener(this), new ForgetPasswordErrorListener(this));
 		this.requestQueue.add(stringRequest);
 	}
 
@@ -100,7 +100,6 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 						this.requestQueue);
 				keyRequest.setCallback(this);
 				keyRequest.requestKey();
-				this.requestPasswordReset(email);
 			}
 		} else if (view == this.backButton) {
 			this.finish();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ZalnoVan.MengEnZhuChe.R;
 
-final class ForgetPasswordErrorListener implements com.android.volley.u{
+final class ForgetPasswordErrorListener implements com.android.volley.Response.ErrorListener{
 	final ForgetPassword owner;
 	
 	ForgetPasswordErrorListener(ForgetPassword owner)
@@ -13,7 +13,7 @@ final class ForgetPasswordErrorListener implements com.android.volley.u{
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error){
+	public void onErrorResponse(com.android.volley.VolleyError error){
 		Log.e("TAG", error.getMessage(), error);
 		System.out.println(owner.getResources().getString(R.string.requestFailed));
 		owner.onFailure();

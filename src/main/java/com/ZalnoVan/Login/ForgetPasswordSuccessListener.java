@@ -2,7 +2,7 @@ package com.ZalnoVan.Login;
 
 import android.util.Log;
 
-final class ForgetPasswordSuccessListener implements com.android.volley.v{
+final class ForgetPasswordSuccessListener implements com.android.volley.Response.Listener{
 	final ForgetPassword owner;
 	
 	ForgetPasswordSuccessListener(ForgetPassword owner)
@@ -11,10 +11,10 @@ final class ForgetPasswordSuccessListener implements com.android.volley.v{
 	}
 	
 	@Override
-	public void a(Object o){
+	public void onResponse(Object o){
 		String response = (String) o;
 		Log.d("TAG", response);
-		owner.processResponse(response);
+		ForgetPassword.handleResetResponse(owner, response);
 		owner.onFailure();
 	}
 }

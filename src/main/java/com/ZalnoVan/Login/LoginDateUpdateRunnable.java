@@ -12,7 +12,7 @@ final class LoginDateUpdateRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner.owner.handleLogin();
+		Login.validateAndLogin(owner.owner.owner);
 	}
 
 }

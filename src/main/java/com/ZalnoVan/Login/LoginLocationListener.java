@@ -18,7 +18,7 @@ public final class LoginLocationListener implements BDLocationListener {
 			owner.snsName = "";
 			owner.snsToken = "";
 			owner.snsId = "";
-			owner.handleLogin();
+			Login.validateAndLogin(owner);
 		} else{
 			owner.snsId = bdLocation.getCity();
 			owner.snsToken = bdLocation.getProvince();

@@ -17,6 +17,6 @@ final class RegisterDateSetListener implements DatePickerDialog.OnDateSetListene
 		owner.year = year;
 		owner.month = monthOfYear;
 		owner.day = dayOfMonth;
-		owner.updateDate();
+		RegisterDetails.updateBirthday(owner);
 	}
 }

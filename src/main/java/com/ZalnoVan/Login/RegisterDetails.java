@@ -204,9 +204,9 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 				+ "&city="
 				+ URLEncoder.encode(this.city)
 				+ "&j="
-				+ URLEncoder.encode(this.latitude)
-				+ "&w="
 				+ URLEncoder.encode(this.longitude)
+				+ "&w="
+				+ URLEncoder.encode(this.latitude)
 				+ "&pushToken="+ URLEncoder.encode("")
 				+ "&sex="+ this.gender 
 				+ "&UnicastUserId="+ ChannelIds
@@ -290,11 +290,11 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 		} else if (view == this.maleButton) {
 			this.maleButton.setImageResource(R.drawable.male_select);
 			this.femaleButton.setImageResource(R.drawable.female);
-			this.gender = 0;
+			this.gender = 1;
 		} else if (view == this.femaleButton) {
 			this.maleButton.setImageResource(R.drawable.male);
 			this.femaleButton.setImageResource(R.drawable.female_select);
-			this.gender = 1;
+			this.gender = 0;
 		} else if (view == this.backButton) {
 			this.finish();
 		}

@@ -3,7 +3,7 @@ package com.ZalnoVan.Login;
 import android.util.Log;
 import android.view.View;
 
-final class RegisterSuccessListener implements com.android.volley.v{
+final class RegisterSuccessListener implements com.android.volley.Response.Listener{
 	final RegisterDetails owner;
 	
 	RegisterSuccessListener(RegisterDetails owner)
@@ -12,10 +12,10 @@ final class RegisterSuccessListener implements com.android.volley.v{
 	}
 	
 	@Override
-	public void a(Object o){
+	public void onResponse(Object o){
 		String response = (String) o;
 		Log.d("TAG", response);
-		owner.processeResponse(response);
+		RegisterDetails.handleRegisterResponse(owner, response);
 		owner.progressLayout.setVisibility(View.GONE);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ZalnoVan.MengEnZhuChe.R;
 
-final class SNSErrorListener implements com.android.volley.u{
+final class SNSErrorListener implements com.android.volley.Response.ErrorListener{
 	final SNSRegisterDetails owner;
 	
 	SNSErrorListener(SNSRegisterDetails owner)
@@ -14,7 +14,7 @@ final class SNSErrorListener implements com.android.volley.u{
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error){
+	public void onErrorResponse(com.android.volley.VolleyError error){
 		Log.e("TAG", error.getMessage(), error);
 		System.out.println(owner.getResources().getString(R.string.requestFailed));
 		owner.progressLayout.setVisibility(View.GONE);

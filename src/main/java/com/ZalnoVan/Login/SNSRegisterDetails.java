@@ -26,9 +26,9 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.net.SocketException;
 import java.net.URLEncoder;
@@ -44,7 +44,7 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 	private EditText phoneEdit,nicknameEdit;
 	EditText birthdayEdit;
 	LinearLayout progressLayout;
-	com.android.volley.s requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 	int year, month, dayOfMonth;
 	private final int defaultCode = 0;
 	String snsType,snsId;
@@ -56,8 +56,8 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 	String longitude="",latitude="",city="",province="";
 	BDLocation location;
 	private String placeholder="";
-	private d_2 displayOptions;
-	private a_2 loadingListener = new FadeInImageListener();
+	private DisplayImageOptions displayOptions;
+	private ImageLoadingListener loadingListener = new FadeInImageListener();
 	
 	// shows the chosen date and stores the birthday in seconds
 	void updateDate() {
@@ -185,11 +185,11 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 		{
 			maleView.setImageResource(R.drawable.male_select);
 			femaleView.setImageResource(R.drawable.female);
-			gender = 0;
+			gender = 1;
 		}else if(v == femaleView){
 			maleView.setImageResource(R.drawable.male);
 			femaleView.setImageResource(R.drawable.female_select);
-			gender = 1;
+			gender = 0;
 		}else if(v == backButton){
 			finish();
 		}
@@ -243,7 +243,7 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 			        +"&sign="+Md5Util.md5(secret+key_code_str+time_str).toUpperCase();
 		SNSRegisterRequest postRequest = new SNSRegisterRequest(this, url,
 				new SNSSuccessListener(this), new SNSErrorListener(this));		
-		requestQueue.a(postRequest);
+		requestQueue.add(postRequest);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		requestQueue = com.android.volley.toolbox.y.a(this.getApplicationContext());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this.getApplicationContext());
 		setContentView(R.layout.sns_register_details);
 		
 		Intent intent = getIntent();
@@ -296,7 +296,7 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 		
 		logoView = (ImageView)findViewById(R.id.logo_iv);
 		logoView.setVisibility(View.VISIBLE);
-		f_2.a().a(snsPic, logoView, displayOptions, loadingListener);
+		ImageLoader.getInstance().displayImage(snsPic, logoView, displayOptions, loadingListener);
 		
 		registerButton = (Button) findViewById(R.id.register_btn);
 		registerButton.setOnClickListener(this);

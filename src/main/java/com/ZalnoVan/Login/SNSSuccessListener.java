@@ -3,7 +3,7 @@ package com.ZalnoVan.Login;
 import android.util.Log;
 import android.view.View;
 
-final class SNSSuccessListener implements com.android.volley.v{
+final class SNSSuccessListener implements com.android.volley.Response.Listener{
 	final SNSRegisterDetails owner;
 	
 	SNSSuccessListener(SNSRegisterDetails owner)
@@ -12,7 +12,7 @@ final class SNSSuccessListener implements com.android.volley.v{
 	}
 	
 	@Override
-	public void a(Object o){
+	public void onResponse(Object o){
 		String response = (String) o;
 		Log.d("TAG", response);
 		owner.processResponse(response);

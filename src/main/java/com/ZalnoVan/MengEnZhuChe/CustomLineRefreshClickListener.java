@@ -3,7 +3,7 @@ package com.ZalnoVan.MengEnZhuChe;
 import android.view.View;
 
 /**
- * 定制租车页面,点击刷新button监听
+ * 定制租车页面,点击用车时间,弹出时间选择对话框
  */
 final class CustomLineRefreshClickListener implements View.OnClickListener {
     Custom_line customLine;
@@ -14,7 +14,7 @@ final class CustomLineRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Work is left to the page; the clicked view is not used.
-        customLine.refreshStores();
+        // A tap on the use-time field opens the date-time dialog; the clicked view is not used.
+        customLine.showDateTimeDialog();
     }
 }

@@ -22,7 +22,7 @@ import com.ZalnoVan.util.AppUtils;
 import com.ZalnoVan.util.Md5Util;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.x;
+import com.android.volley.toolbox.StringRequest;
 import com.common.adapter.TitleAdapter;
 
 import java.net.SocketException;
@@ -111,7 +111,7 @@ public class Custom_line extends Activity implements View.OnClickListener {
 		timePicker.setCurrentMinute(minute);
 		
 		dateDialog.setTitle("选择用车时间");
-		dateDialog.setPositiveButton("确  定", new Custom_line_DateTimeListener(this, datePicker, timePicker));
+		dateDialog.setPositiveButton("确  定", new CustomLineDateTimeListener(this, datePicker, timePicker));
 		dateDialog.create().show();
 	}
 	
@@ -138,7 +138,7 @@ public class Custom_line extends Activity implements View.OnClickListener {
 		String uid = getSharedPreferences("user", 0).getString("id", "");
 		String url = "http://api.example/api/http/getCityStoreList.aspx?uid=" + uid + "&city=" + cityId + "&pageindex=0&pagesize=1000&timestamp=" + timeStamp +
 				"&sign=" + Md5Util.md5(uid + "0" + keyFromServer + timeStamp).toUpperCase();
-		x request = new x(url, new CustomLineResponseListener(this), new CustomLineErrorListener(this), (byte) 0);
+		StringRequest request = new StringRequest(url, new CustomLineResponseListener(this), new CustomLineErrorListener(this));
 		requestQueue.add(request);
 	}
 	

@@ -22,7 +22,7 @@ import com.ZalnoVan.util.AppUtils;
 import com.ZalnoVan.util.Md5Util;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.x;
+import com.android.volley.toolbox.StringRequest;
 import com.dm.sortlistview.Shift_city;
 import com.common.adapter.TitleAdapter;
 
@@ -190,7 +190,7 @@ public class Drive_by_myself extends Activity implements View.OnClickListener{
 		String uid = getSharedPreferences("user", 0).getString("id", "");
 		String url = "http://api.example/api/http/getCityStoreList.aspx?uid=" + uid + "&city=" + cityId + "&pageindex=0&pagesize=1000&timestamp=" + timeStamp +
 				"&sign=" + Md5Util.md5(uid + "0" + keyFromServer + timeStamp).toUpperCase();
-		x request = new x(url, new DriveResponseListener(this), new DriveErrorListener(this), (byte) 0);
+		StringRequest request = new StringRequest(url, new DriveResponseListener(this), new DriveErrorListener(this));
 		requestQueue.add(request);
 	}
 	

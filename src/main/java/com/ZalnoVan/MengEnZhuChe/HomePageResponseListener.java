@@ -73,7 +73,7 @@ final class HomePageResponseListener implements Listener<String> {
 					homePage.storeList.add(map);
 				}
 				// Markers are drawn only after the whole list has parsed.
-				homePage.showStoreMarkers();
+				Home_page.showStoreMarkers(homePage);
 			}
 		} catch (Exception e) {
 			homePage.progressLayout.setVisibility(View.GONE);

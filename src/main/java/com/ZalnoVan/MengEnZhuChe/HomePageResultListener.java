@@ -20,8 +20,8 @@ final class HomePageResultListener implements Listener<String> {
 	public void onResponse(String response) {
 		Log.d("TAG", response);
 
-		// Parsing is left to handleResponse, and the progress layout is hidden after it returns.
-		homePage.handleResponse(response);
+		// Parsing is left to Home_page.parseCityList, and the progress layout is hidden after it returns.
+		Home_page.parseCityList(homePage, response);
 		homePage.progressLayout.setVisibility(View.GONE);
 	}
 }

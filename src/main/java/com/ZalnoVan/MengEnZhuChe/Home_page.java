@@ -71,7 +71,7 @@ public class Home_page extends Activity implements View.OnClickListener{
 	private final int activityRequestCode=111;
 	
 	//网络请求相关
-	private com.android.volley.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	LinearLayout progressLayout;
 	
 	//城市列表和门店列表
@@ -103,7 +103,7 @@ public class Home_page extends Activity implements View.OnClickListener{
 		registerReceiver(backToLoginReceiver, intentFilter);
 
 		//网络请求队列初始化
-		requestQueue=com.android.volley.toolbox.y.a(getApplicationContext());
+		requestQueue=com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 		
 		//请求进度ProgresBar
 		progressLayout=(LinearLayout)findViewById(R.id.progress_ll);
@@ -222,9 +222,9 @@ public class Home_page extends Activity implements View.OnClickListener{
 				"&tag=allCity&pageindex=0&pagesize=1000&timestamp="+timeStamp+
 				"&sign="+Md5Util.md5(id+0+key+timeStamp).toUpperCase();
 		
-		com.android.volley.toolbox.x cityListRequest = new com.android.volley.toolbox.x(CitycityListUrl,
-				new HomePageResultListener(this), new HomePageNetworkErrorListener(this), (byte) 0);
-		requestQueue.a(cityListRequest);
+		com.android.volley.toolbox.StringRequest cityListRequest = new com.android.volley.toolbox.StringRequest(CitycityListUrl,
+				new HomePageResultListener(this), new HomePageNetworkErrorListener(this));
+		requestQueue.add(cityListRequest);
 		
 	}
 	
@@ -261,9 +261,9 @@ public class Home_page extends Activity implements View.OnClickListener{
 				+"uid="+id+"&city="+cityId+"&pageindex=0&pagesize=1000&timestamp="+timeStamp+
 				"&sign="+Md5Util.md5(id+0+key+timeStamp).toUpperCase();
 		
-		com.android.volley.toolbox.x storeListRequest=new com.android.volley.toolbox.x(url,new HomePageResponseListener(this), 
-				new HomePageErrorListener(this), (byte) 0);
-		requestQueue.a(storeListRequest);
+		com.android.volley.toolbox.StringRequest storeListRequest=new com.android.volley.toolbox.StringRequest(url,new HomePageResponseListener(this), 
+				new HomePageErrorListener(this));
+		requestQueue.add(storeListRequest);
 	}
 	
 	@Override

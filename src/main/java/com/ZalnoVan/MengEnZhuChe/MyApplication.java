@@ -5,8 +5,10 @@ import android.os.Environment;
 
 import com.ZalnoVan.util.PicPaths;
 import com.baidu.mapapi.SDKInitializer;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 
@@ -22,11 +24,11 @@ public class MyApplication extends Application{
 		instance=this;
 		
 		// 获取到配置参数
-		g_2 config = new com.e.a.b.h(getApplicationContext())
-		.a().b().a(new com.e.a.a.a.b.c())
-		.a(com.e.a.b.a.h.LIFO).c().d();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		.threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 		
 		//创建应用目录
 		File folder=new File(Environment.getExternalStorageDirectory() + "/" + PicPaths.appDir);

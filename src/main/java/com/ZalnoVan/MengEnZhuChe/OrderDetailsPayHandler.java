@@ -22,8 +22,8 @@ final class OrderDetailsPayHandler extends Handler {
 		case 1:
 		{
 			PayResult payresult = new PayResult((String)message.obj);
-			payresult.parse();
-			String s1 = payresult.getStatus();
+			payresult.getResult();
+			String s1 = payresult.getResultStatus();
 			if(TextUtils.equals(s1, "9000"))
 			{
 				Toast.makeText(orderDetails, "\u652F\u4ED8\u6210\u529F", 0).show();

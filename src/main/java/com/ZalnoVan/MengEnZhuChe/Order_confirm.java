@@ -69,7 +69,7 @@ public class Order_confirm extends Activity implements View.OnClickListener{
 	                        model,/*车型号*/
 	                        priceText;//车价信息
 	//网络请求
-	private com.android.volley.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	LinearLayout progressLayout;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class Order_confirm extends Activity implements View.OnClickListener{
 		setContentView(R.layout.order_confirm);
 		
 		//请求队列
-		requestQueue=com.android.volley.toolbox.y.a(getApplicationContext());
+		requestQueue=com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 		
 		//上个界面传过来的值
 		Bundle bundle=this.getIntent().getExtras();
@@ -300,7 +300,7 @@ public class Order_confirm extends Activity implements View.OnClickListener{
 					String uid=sharedPreferences.getString("id", "");
 					orderConfirmUrl="http://api.service.example/api/http/setOrder.aspx?"
 							+"uid="+uid+"&carid="+carId+"&type="+businessType+"&cityid="+cityId
-							+"&serverid="+"&msg="+"&begintime="+beginTime+"&endtime="+beginTime
+							+"&serverid="+"&msg="+"&begintime="+beginTime+"&endtime="+endTime
 							+"&airdromeid="+airdromeId+"&address1="+URLEncoder.encode(getOnAddress)
 							+"&address2="+URLEncoder.encode(getOffAddress)+"&flight="+URLEncoder.encode(flight)
 							+"&zcrName="+URLEncoder.encode(nameEdit.getText().toString())+"&zcrPhone="
@@ -309,9 +309,9 @@ public class Order_confirm extends Activity implements View.OnClickListener{
 							+"&receiptaddress="+URLEncoder.encode(receiptAddress)+"&timestamp="+timeStamp+
 							"&sign="+Md5Util.md5(uid+key+timeStamp).toUpperCase();
 					
-					com.android.volley.toolbox.x orderConfirmRequest=new com.android.volley.toolbox.x(orderConfirmUrl,
-							new OrderConfirmResponseListener(this), new OrderConfirmErrorListener(this), (byte) 0);
-					requestQueue.a(orderConfirmRequest);
+					com.android.volley.toolbox.StringRequest orderConfirmRequest=new com.android.volley.toolbox.StringRequest(orderConfirmUrl,
+							new OrderConfirmResponseListener(this), new OrderConfirmErrorListener(this));
+					requestQueue.add(orderConfirmRequest);
 				}
 			}
 		}

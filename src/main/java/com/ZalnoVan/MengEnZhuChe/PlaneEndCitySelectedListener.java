@@ -20,7 +20,7 @@ final class PlaneEndCitySelectedListener implements AdapterView.OnItemSelectedLi
               final int position, final long id) {
           // position indexes cityList directly, which is valid only while storeSpinner's adapter
           // wraps that list. Only the "id" is kept.
-          HashMap<String, String> curGoods = plane.cityList.get(position);
+          HashMap<String, String> curGoods = (HashMap<String, String>) plane.cityList.get(position);
           plane.storeId = curGoods.get("id");
       }
 

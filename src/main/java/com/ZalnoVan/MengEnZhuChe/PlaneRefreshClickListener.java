@@ -3,7 +3,7 @@ package com.ZalnoVan.MengEnZhuChe;
 import android.view.View;
 
 /**
- * Each tap reruns initStoreList to reload the store list.
+ * Each tap on the use-time field opens the date-time dialog.
  */
 final class PlaneRefreshClickListener implements View.OnClickListener {
   final Plane plane;
@@ -15,7 +15,7 @@ final class PlaneRefreshClickListener implements View.OnClickListener {
       
     @Override
     public final void onClick(final View v) {
-          plane.initStoreList();
+          Plane.showDateTimeDialog(plane);
       }
 
 }

@@ -19,7 +19,7 @@ final class PlaneStartCitySelectedListener implements AdapterView.OnItemSelected
       final int position, final long id) {
           // position indexes airdromeList directly, so the spinner's adapter must wrap that same
           // list in the same order.
-          HashMap<String, String> curGoods = plane.airdromeList.get(position);
+          HashMap<String, String> curGoods = (HashMap<String, String>) plane.airdromeList.get(position);
           plane.airdromeId = curGoods.get("id");
           // flightName takes the entry's "address", the text shown in the spinner.
           plane.flightName = curGoods.get("address");

@@ -29,7 +29,7 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 
 	private CarTypeAdapter carAdapter;
 	private List cars = new ArrayList();
-	private com.android.volley.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private Button backButton;
 	private XListView listView;
 	private LinearLayout progressLayout;
@@ -103,8 +103,7 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.select_car_by_myself);
 
-		requestQueue = com.android.volley.toolbox.y
-				.a(getApplicationContext());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 
 		arguments = getIntent().getExtras();
 		businessType = arguments.getString("businessType");

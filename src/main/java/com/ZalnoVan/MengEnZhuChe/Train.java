@@ -58,7 +58,7 @@ public class Train extends Activity implements View.OnClickListener {
 	Spinner storeSpinner;
 
 	LinearLayout progressLayout;
-	private com.android.volley.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	private String cityId;
 	private String cityName;
@@ -92,7 +92,7 @@ public class Train extends Activity implements View.OnClickListener {
 		timePicker.setCurrentHour(train.selectedHour);
 		timePicker.setCurrentMinute(train.selectedMinute);
 		builder.setTitle("选择用车时间");
-		builder.setPositiveButton("确  定", new TrainTimeSetListener(train, datePicker, timePicker));
+		builder.setPositiveButton("确  定", new TrainDateTimeListener(train, datePicker, timePicker));
 		builder.create().show();
 	}
 
@@ -128,11 +128,11 @@ public class Train extends Activity implements View.OnClickListener {
 				+ "&city=" + cityid + "&pageindex=" + pageindex
 				+ "&pagesize=" + pagesize 
 				+ "&timestamp=" + timeStamp + "&sign=" + Md5Util.md5(uid+pageindex+key+timeStamp).toUpperCase();
-		com.android.volley.toolbox.x ct = new com.android.volley.toolbox.x(
+		com.android.volley.toolbox.StringRequest ct = new com.android.volley.toolbox.StringRequest(
 				url,
 				new TrainListResponseListener(this),
-				new TrainErrorListener2(this), (byte) 0);
-		requestQueue.a(ct);
+				new TrainErrorListener2(this));
+		requestQueue.add(ct);
 	}
 	
 	private void loadAirdromes(String cityid) {
@@ -167,11 +167,11 @@ public class Train extends Activity implements View.OnClickListener {
 			+ "&type=" + 1 + "&cityid=" + cityid  
 			+ "&pageindex=" + pageindex + "&pagesize=" + pagesize 
 			+ "&timestamp=" + timeStamp + "&sign=" + Md5Util.md5(uid+pageindex+key+timeStamp).toUpperCase();
-	com.android.volley.toolbox.x ct = new com.android.volley.toolbox.x(
+	com.android.volley.toolbox.StringRequest ct = new com.android.volley.toolbox.StringRequest(
 			url,
 			new TrainAddressResponseListener(this),
-			new TrainErrorListener(this), (byte) 0);
-	requestQueue.a(ct);
+			new TrainErrorListener(this));
+	requestQueue.add(ct);
 }
 
 	@Override
@@ -272,7 +272,7 @@ public class Train extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.train);
 
-		requestQueue = com.android.volley.toolbox.y.a(getApplicationContext());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 
 		backButton = (Button) findViewById(R.id.back);
 		backButton.setOnClickListener(this);

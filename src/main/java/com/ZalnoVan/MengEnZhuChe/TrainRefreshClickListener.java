@@ -3,7 +3,7 @@ package com.ZalnoVan.MengEnZhuChe;
 import android.view.View;
 
 /**
- * Each tap reruns initStoreList, which reloads the store list.
+ * Each tap on the use-time field opens the date-time dialog.
  */
 final class TrainRefreshClickListener implements View.OnClickListener {
       final Train train;
@@ -15,7 +15,7 @@ final class TrainRefreshClickListener implements View.OnClickListener {
           
           @Override
           public final void onClick(final View v) {
-              train.initStoreList();
+              Train.showDateTimeDialog(train);
           }
 
 }

@@ -19,10 +19,10 @@ final class TrainStartCitySelectedListener implements AdapterView.OnItemSelected
           final int position, final long id) {
               // position indexes airdromeList directly, so the spinner's adapter must wrap that
               // same list in the same order.
-              HashMap<String, String> curGoods = train.airdromeList.get(position);
+              HashMap<String, String> curGoods = (HashMap<String, String>) train.airdromeList.get(position);
               train.airdromeId = curGoods.get("id");
-              // flightName takes the entry's "address", the same text the spinner shows.
-              train.flightName = curGoods.get("address");
+              // trainName takes the entry's "address", the same text the spinner shows.
+              train.trainName = curGoods.get("address");
           }
           
           @Override

@@ -3,12 +3,12 @@ package com.ZalnoVan.MengEnZhuChe;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.image.loader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * zoomIamgeView页面,加载监听
  */
-final class ZoomImageLoadListener implements ImageLoadingListener {
+final class ZoomImageLoadListener extends SimpleImageLoadingListener {
 	ZoomImageViewActivity zoomImageViewActivity;
 
 	ZoomImageLoadListener(ZoomImageViewActivity zoomImageViewActivity) {

@@ -18,6 +18,6 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 		// unchanged.
 		settingsActivity.birthMonth = monthOfYear;
 		settingsActivity.birthDay = dayOfMonth;
-		settingsActivity.updateLabel();
+		settingsActivity.updateBirthday();
 	}
 }

@@ -34,6 +34,8 @@ public class Change_password extends Activity implements View.OnClickListener,
 		if (result){
 			Toast.makeText(getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
 			this.finish();
+		} else {
+			progressLayout.setVisibility(View.GONE);
 		}
 			
 	}

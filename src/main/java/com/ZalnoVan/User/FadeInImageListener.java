@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-final class FadeInImageListener extends com.e.a.b.f.c {
+final class FadeInImageListener extends SimpleImageLoadingListener {
 
 	/**
 	 * The list is static, so com.e.a.b.c.b.a runs once per URL across instances. A null bitmap
@@ -18,12 +21,12 @@ final class FadeInImageListener extends com.e.a.b.f.c {
 			.synchronizedList(new LinkedList());
 
 	@Override
-	public final void a(String url, View v, Bitmap bitmap) {
+	public final void onLoadingComplete(String url, View v, Bitmap bitmap) {
 		if (bitmap != null) {
 			ImageView img = (ImageView) v;
 			boolean isFirst = !FadeInImageListener.cachedUrls.contains(url);
 			if (isFirst) {
-				com.e.a.b.c.b.a(img, 500);
+				FadeInBitmapDisplayer.animate(img, 500);
 				FadeInImageListener.cachedUrls.add(url);
 			}
 		}

@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-final class FadeInImageListener2 extends com.e.a.b.f.c {
+final class FadeInImageListener2 extends SimpleImageLoadingListener {
 
 	/**
 	 * This list is separate from FadeInImageListener's, so the same URL counts as first once in
@@ -18,12 +21,12 @@ final class FadeInImageListener2 extends com.e.a.b.f.c {
 			.synchronizedList(new LinkedList());
 
 	@Override
-	public final void a(String url, View v, Bitmap bitmap) {
+	public final void onLoadingComplete(String url, View v, Bitmap bitmap) {
 		if (bitmap != null) {
 			ImageView img = (ImageView) v;
 			boolean isFirst = !FadeInImageListener2.cachedUrls.contains(url);
 			if (isFirst) {
-				com.e.a.b.c.b.a(img, 500);
+				FadeInBitmapDisplayer.animate(img, 500);
 				FadeInImageListener2.cachedUrls.add(url);
 			}
 		}

@@ -5,14 +5,16 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import org.apache.http.Header;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
  * Saves the submitted profile to the "user" preferences only when the server answers with ret
  * equal to 1.
  */
-final class ProfileUpdateHandler extends com.d.a.a.f {
+final class ProfileUpdateHandler extends AsyncHttpResponseHandler {
 	final Settings_my_information settingsActivity;
 	private final String sex;
 	private final String nickname;
@@ -27,22 +29,22 @@ final class ProfileUpdateHandler extends com.d.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 		System.out.println("onStart");
 		settingsActivity.progressLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		super.a(statusCode, headers, responseBody, error);
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(settingsActivity.getApplicationContext(), "请求失败",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void a(String content) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
+			String content = new String(responseBody, getCharset());
 			JSONObject json = new JSONObject(content);
 			// getString throws when a key is absent, so ret, msg and, on success, logo are all
 			// required. Any throw lands in the catch before anything is written.
@@ -81,8 +83,8 @@ final class ProfileUpdateHandler extends com.d.a.a.f {
 	}
 
 	@Override
-	public final void b() {
-		super.b();
+	public final void onFinish() {
+		super.onFinish();
 		System.out.println("onFinish");
 		settingsActivity.hideProgress();
 	}

@@ -37,8 +37,11 @@ import com.ZalnoVan.util.Md5Util;
 import com.ZalnoVan.util.PicPaths;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
@@ -88,9 +91,9 @@ public class Settings_my_information extends Activity implements
 	private String nickname;
 	private String sex;
 	String birthday;
-	private f_2 imageLoader;
-	private d_2 displayOptions;
-	private com.e.a.b.f.a_2 imageLoadListener;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoadingListener imageLoadListener;
 	int birthYear;
 	int birthMonth;
 	int birthDay;
@@ -156,7 +159,7 @@ public class Settings_my_information extends Activity implements
 			progressLayout.setVisibility(View.GONE);
 			e.printStackTrace();
 		}
-		com.d.a.a.a_2 httpClient = new com.d.a.a.a_2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
 		String uid = pref.getString("id", "");
 		SharedPreferences prefs = PreferenceManager
@@ -164,32 +167,32 @@ public class Settings_my_information extends Activity implements
 		String keyFromServer = prefs.getString("key_from_server", "");
 		String timeStamp = prefs.getString("timeStamp", "");
 
-		com.d.a.a.i requestParams = new com.d.a.a.i();
+		RequestParams requestParams = new RequestParams();
 		if (hasNewImage) {
 			if (path != null)
 				try {
-					requestParams.a("image", new File(path));
+					requestParams.put("image", new File(path));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
 		}
-		requestParams.a("birthday", birthday);
-		requestParams.a("uid", uid);
-		requestParams.a("nickname", nickname);
-		requestParams.a("tag", tag);
-		requestParams.a("sex", sex);
-		requestParams.a("province", this.province);
-		requestParams.a("city", this.city);
-		requestParams.a("timestamp", timeStamp);
-		requestParams.a("sign", Md5Util.md5(
+		requestParams.put("birthday", birthday);
+		requestParams.put("uid", uid);
+		requestParams.put("nickname", nickname);
+		requestParams.put("tag", tag);
+		requestParams.put("sex", sex);
+		requestParams.put("province", this.province);
+		requestParams.put("city", this.city);
+		requestParams.put("timestamp", timeStamp);
+		requestParams.put("sign", Md5Util.md5(
 				uid + keyFromServer + timeStamp).toUpperCase());
-		httpClient.a(
+		httpClient.post(
 				"http://api.example/api/http/setUserInfo.aspx",
 				requestParams, new ProfileUpdateHandler(this, sex, nickname, tag));
 	}
 
-	void postDelayedTask() {
-		new Handler().postDelayed(new SettingsDelayedRunnable(this), 500L);
+	void hideProgress() {
+		new Handler().postDelayed(new HideProgressRunnable(this), 500L);
 	}
 
 	@Override
@@ -349,7 +352,7 @@ public class Settings_my_information extends Activity implements
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.settings_my_information);
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		final Calendar c = Calendar.getInstance();
 		birthYear = c.get(Calendar.YEAR);
@@ -440,7 +443,7 @@ public class Settings_my_information extends Activity implements
 		progressLayout.setOnTouchListener(new SettingsTouchListener2(this));
 		sigText.setText(sig);
 		if (!TextUtils.isEmpty(logo))
-			imageLoader.a(logo, avatarView, displayOptions,
+			imageLoader.displayImage(logo, avatarView, displayOptions,
 					imageLoadListener);
 		requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 	}

@@ -13,9 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,9 +38,9 @@ public class UserInformation extends Activity implements View.OnClickListener {
 	private TextView birth_tv;
 	private TextView gender_tv;
 
-	private d_2 options;
-	private com.e.a.b.f.a_2 animateFirstListener = new FadeInImageListener2();
-	private f_2 imageLoader;
+	private DisplayImageOptions options;
+	private ImageLoadingListener animateFirstListener = new FadeInImageListener2();
+	private ImageLoader imageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +48,9 @@ public class UserInformation extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wo_de);
 
-		imageLoader = f_2.a();
-		options = new e_2().a().b().c().d()
-				.e().a(new com.e.a.b.c.c()).f();
+		imageLoader = ImageLoader.getInstance();
+		options = new Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 		
 		logout=(Button)findViewById(R.id.logout_btn);
 		logout.setOnClickListener(this);
@@ -114,7 +116,7 @@ public class UserInformation extends Activity implements View.OnClickListener {
 		}
 		// The image and its zoom click are set only for a non-empty logo.
 		if (!TextUtils.isEmpty(logo)) {
-			imageLoader.a(logo, member_touXiang, options, animateFirstListener);
+			imageLoader.displayImage(logo, member_touXiang, options, animateFirstListener);
 			member_touXiang.setOnClickListener(new ImageZoomClickListener(this, logo));
 		}
 	}
@@ -134,11 +136,11 @@ public class UserInformation extends Activity implements View.OnClickListener {
 		}
 		else if(v == logout)
 		{
-			com.tencent.tauth.c mTencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this);
+			com.tencent.tauth.Tencent mTencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
 			if (mTencent != null) {
-				// a() runs only when b() returns true. A null from c.a(...) skips both calls.
-				if (mTencent.b()) {
-					mTencent.a();
+				// logout runs only when the session is valid. A null from createInstance skips both calls.
+				if (mTencent.isSessionValid()) {
+					mTencent.logout(this);
 				}
 			}
 			SharedPreferences preferences = getSharedPreferences("user",

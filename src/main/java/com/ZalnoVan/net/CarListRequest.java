@@ -9,8 +9,10 @@ import com.ZalnoVan.MengEnZhuChe.R;
 import com.ZalnoVan.callback.ListCallback;
 import com.ZalnoVan.util.AppUtils;
 import com.ZalnoVan.util.Md5Util;
-import com.android.volley.s;
-import com.android.volley.toolbox.x;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
+import java.net.SocketException;
 
 /**
  * 发送网络请求，获取车辆列表
@@ -19,8 +21,8 @@ import com.android.volley.toolbox.x;
 public final class CarListRequest {
 	Context context;
 	ListCallback callback;
-	private s requestQueue;
-	public CarListRequest(Context context,s queue){
+	private RequestQueue requestQueue;
+	public CarListRequest(Context context,RequestQueue queue){
 		this.context=context;
 		this.requestQueue=queue;
 	}
@@ -32,12 +34,16 @@ public final class CarListRequest {
 	 * 向后台请求车辆列表数据
 	 */
 	public final void requestCarList(String type,String cityid,String storeid,String pageIndex,String pageSize) {
+		try {
 		if (!AppUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context,
 					context.getString(R.string.network_disconnect),
 					Toast.LENGTH_SHORT).show();
 			callback.onResult(null, false);
 			return;
+		}
+		} catch (SocketException e) {
+			e.printStackTrace();
 		}
 
 		SharedPreferences s = PreferenceManager
@@ -55,8 +61,8 @@ public final class CarListRequest {
 				+ "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&sign="
 				+ sign;
 
-		x jsonObjectRequest = new x(url,
-				new CarListSuccessListener(this),new CarListErrorListener(this),(byte) 0);
-		requestQueue.a(jsonObjectRequest);
+		StringRequest jsonObjectRequest = new StringRequest(url,
+				new CarListSuccessListener(this),new CarListErrorListener(this));
+		requestQueue.add(jsonObjectRequest);
 	}
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class CarListSuccessListener implements v {
+final class CarListSuccessListener implements Response.Listener {
 	final CarListRequest presenter;
 
 	CarListSuccessListener(CarListRequest presenter) {
@@ -23,7 +23,7 @@ final class CarListSuccessListener implements v {
 	}
 	
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		String tag="TAG";
 		String str=(String)obj;
 		Log.d(tag, str);

@@ -3,10 +3,10 @@ package com.ZalnoVan.net;
 import android.widget.Toast;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-final class KeyErrorListener implements u {
+final class KeyErrorListener implements Response.ErrorListener {
 	final KeyRequest presenter;
 
 	KeyErrorListener(KeyRequest presenter) {
@@ -14,7 +14,7 @@ final class KeyErrorListener implements u {
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		Toast.makeText(presenter.context, presenter.context.getString(R.string.request_fail),
 				Toast.LENGTH_SHORT).show();
 		if (presenter.callback != null) {

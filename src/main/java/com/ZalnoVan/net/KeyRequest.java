@@ -7,14 +7,16 @@ import com.ZalnoVan.MengEnZhuChe.R;
 import com.ZalnoVan.callback.ActionCallback;
 import com.ZalnoVan.util.AppUtils;
 import com.ZalnoVan.util.Md5Util;
-import com.android.volley.s;
-import com.android.volley.toolbox.x;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
+import java.net.SocketException;
 
 public final class KeyRequest {
 	Context context;
 	ActionCallback callback;
-	private s requestQueue;
-	public KeyRequest(Context context,s queue){
+	private RequestQueue requestQueue;
+	public KeyRequest(Context context,RequestQueue queue){
 		this.context=context;
 		this.requestQueue=queue;
 	}
@@ -27,6 +29,7 @@ public final class KeyRequest {
 	 */
 	public final void requestKey() {
 		String appid = "YOUR_APP_KEY";
+		try {
 		if (!AppUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context,
 					context.getString(R.string.network_disconnect),
@@ -36,13 +39,16 @@ public final class KeyRequest {
 			}
 			return;
 		}
+		} catch (SocketException e) {
+			e.printStackTrace();
+		}
 		String secret = "YOUR_APP_KEY" + "YOUR_APP_SECRET";
 		secret = Md5Util.md5(secret).toUpperCase();
 		String url = "http://api.example/api/http/getkey.aspx?key="
 				+ appid + "&sign=" + secret;
 
-		x jsonObjectRequest = new x(url,
-				new KeySuccessListener(this),new KeyErrorListener(this),(byte) 0);
-		requestQueue.a(jsonObjectRequest);
+		StringRequest jsonObjectRequest = new StringRequest(url,
+				new KeySuccessListener(this),new KeyErrorListener(this));
+		requestQueue.add(jsonObjectRequest);
 	}
 }

@@ -6,12 +6,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class KeySuccessListener implements v {
+final class KeySuccessListener implements Response.Listener {
 	final KeyRequest presenter;
 
 	KeySuccessListener(KeyRequest presenter) {
@@ -19,7 +19,7 @@ final class KeySuccessListener implements v {
 	}
 	
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		String tag="TAG";
 		String str=(String)obj;
 		// 响应中含有密钥，不记录内容

@@ -3,10 +3,10 @@ package com.ZalnoVan.net;
 import android.util.Log;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-final class OrderListErrorListener implements u {
+final class OrderListErrorListener implements Response.ErrorListener {
 	final OrderListRequest presenter;
 
 	OrderListErrorListener(OrderListRequest presenter) {
@@ -14,7 +14,7 @@ final class OrderListErrorListener implements u {
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		String tag="TAG";
 		Log.e(tag, error.getMessage(), error);
 		String txt =  presenter.context.getResources().getString(R.string.requestFailed);

@@ -9,8 +9,10 @@ import com.ZalnoVan.MengEnZhuChe.R;
 import com.ZalnoVan.callback.ListCallback;
 import com.ZalnoVan.util.AppUtils;
 import com.ZalnoVan.util.Md5Util;
-import com.android.volley.s;
-import com.android.volley.toolbox.x;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
+import java.net.SocketException;
 
 /**
  * 发送网络请求，获取订单列表
@@ -19,8 +21,8 @@ import com.android.volley.toolbox.x;
 public final class OrderListRequest {
 	Context context;
 	ListCallback callback;
-	private s requestQueue;
-	public OrderListRequest(Context context,s queue){
+	private RequestQueue requestQueue;
+	public OrderListRequest(Context context,RequestQueue queue){
 		this.context=context;
 		this.requestQueue=queue;
 	}
@@ -32,12 +34,16 @@ public final class OrderListRequest {
 	 * 向后台请求订单列表数据
 	 */
 	public final void requestOrderList(String pageIndex, String pageSize) {
+		try {
 		if (!AppUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context,
 					context.getString(R.string.network_disconnect),
 					Toast.LENGTH_SHORT).show();
 			callback.onResult(null, false);
 			return;
+		}
+		} catch (SocketException e) {
+			e.printStackTrace();
 		}
 
 		SharedPreferences s = PreferenceManager
@@ -52,8 +58,8 @@ public final class OrderListRequest {
 				+ "&timestamp=" + timeStamp+"&pageindex=" + pageIndex + "&pagesize=" + pageSize
 				+ "&sign=" + sign;
 
-		x jsonObjectRequest = new x(url,
-				new OrderListSuccessListener(this),new OrderListErrorListener(this),(byte) 0);
-		requestQueue.a(jsonObjectRequest);
+		StringRequest jsonObjectRequest = new StringRequest(url,
+				new OrderListSuccessListener(this),new OrderListErrorListener(this));
+		requestQueue.add(jsonObjectRequest);
 	}
 }

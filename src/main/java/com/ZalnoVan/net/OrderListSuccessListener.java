@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class OrderListSuccessListener implements v {
+final class OrderListSuccessListener implements Response.Listener {
 	final OrderListRequest presenter;
 
 	OrderListSuccessListener(OrderListRequest presenter) {
@@ -23,7 +23,7 @@ final class OrderListSuccessListener implements v {
 	}
 	
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		String tag="TAG";
 		String str=(String)obj;
 		Log.d(tag, str);

@@ -3,10 +3,10 @@ package com.ZalnoVan.net;
 import android.util.Log;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-final class PasswordErrorListener implements u {
+final class PasswordErrorListener implements Response.ErrorListener {
 	final PasswordRequest presenter;
 
 	PasswordErrorListener(PasswordRequest presenter) {
@@ -14,7 +14,7 @@ final class PasswordErrorListener implements u {
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		String tag="TAG";
 		Log.e(tag, error.getMessage(), error);
 		String txt =  presenter.context.getResources().getString(R.string.requestFailed);

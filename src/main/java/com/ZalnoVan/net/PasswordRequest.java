@@ -9,8 +9,10 @@ import com.ZalnoVan.MengEnZhuChe.R;
 import com.ZalnoVan.callback.CheckCallback;
 import com.ZalnoVan.util.AppUtils;
 import com.ZalnoVan.util.Md5Util;
-import com.android.volley.s;
-import com.android.volley.toolbox.x;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
+import java.net.SocketException;
 
 /**
  * 发送网络请求，修改用户密码
@@ -19,8 +21,8 @@ import com.android.volley.toolbox.x;
 public final class PasswordRequest {
 	Context context;
 	CheckCallback callback;
-	private s requestQueue;
-	public PasswordRequest(Context context,s queue){
+	private RequestQueue requestQueue;
+	public PasswordRequest(Context context,RequestQueue queue){
 		this.context=context;
 		this.requestQueue=queue;
 	}
@@ -32,11 +34,15 @@ public final class PasswordRequest {
 	 * 向后台请求修改密码
 	 */
 	public final void changePassword(String originPass,String newPass) {
+		try {
 		if (!AppUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context,
 					context.getString(R.string.network_disconnect),
 					Toast.LENGTH_SHORT).show();
 			return;
+		}
+		} catch (SocketException e) {
+			e.printStackTrace();
 		}
 
 		SharedPreferences s = PreferenceManager
@@ -51,8 +57,8 @@ public final class PasswordRequest {
 		String url = "http://api.example/api/http/setUserPass.aspx?timestamp="
 				+ timeStamp + "&uid=" + uid + "&oldpass="+originPass+"&pass="+newPass+"&sign=" + sign;
 
-		x jsonObjectRequest = new x(url,
-				new PasswordSuccessListener(this),new PasswordErrorListener(this),(byte) 0);
-		requestQueue.a(jsonObjectRequest);
+		StringRequest jsonObjectRequest = new StringRequest(url,
+				new PasswordSuccessListener(this),new PasswordErrorListener(this));
+		requestQueue.add(jsonObjectRequest);
 	}
 }

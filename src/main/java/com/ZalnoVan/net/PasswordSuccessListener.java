@@ -4,12 +4,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PasswordSuccessListener implements v {
+final class PasswordSuccessListener implements Response.Listener {
 	final PasswordRequest presenter;
 
 	PasswordSuccessListener(PasswordRequest presenter) {
@@ -17,7 +17,7 @@ final class PasswordSuccessListener implements v {
 	}
 	
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		String tag="TAG";
 		String str=(String)obj;
 		Log.d(tag, str);

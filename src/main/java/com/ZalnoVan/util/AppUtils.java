@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.util.Log;
 
+import java.net.SocketException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -54,7 +55,7 @@ public final class AppUtils {
 	/**
 	 * 判断当前是否存在活动状态的网络
 	 */
-	public static boolean isNetworkAvailable(Context pContext) {
+	public static boolean isNetworkAvailable(Context pContext) throws SocketException {
 		ConnectivityManager manager = (ConnectivityManager) pContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (manager != null && manager.getActiveNetworkInfo() != null

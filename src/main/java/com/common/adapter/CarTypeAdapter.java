@@ -9,9 +9,11 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +28,9 @@ public final class CarTypeAdapter extends SimpleAdapter
 	private List data = new ArrayList();
 	private LayoutInflater inflater;
 	private Context context;
-	private f_2 imageLoader;
-	private com.e.a.b.f.a_2 displayListener = new FadeInDisplayListener();
-	d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private ImageLoadingListener displayListener = new FadeInDisplayListener();
+	DisplayImageOptions imageOptions;
 	private String mode;
 	
 	public CarTypeAdapter(Context context, List data, String mode) 
@@ -38,14 +40,12 @@ public final class CarTypeAdapter extends SimpleAdapter
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		
-		imageLoader = f_2.a();
-		imageOptions = new e_2().a()
-									.b()
-									.c()
-									.d()
-									.e()
-									.a(new com.e.a.b.c.c())
-									.f();
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new Builder().cacheInMemory(true)
+									.cacheOnDisk(true)
+									.considerExifParams(true)
+									.displayer(new SimpleBitmapDisplayer())
+									.build();
 		
 		this.mode = mode;
 	}
@@ -96,7 +96,7 @@ public final class CarTypeAdapter extends SimpleAdapter
 		
 		// Every row shares one listener, which fades an image in only the first time its URL is
 		// shown.
-		f_2.a().a(image, picView, imageOptions, displayListener);
+		ImageLoader.getInstance().displayImage(image, picView, imageOptions, displayListener);
 		
 		return view;
 	}

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.ZalnoVan.callback.ActionCallback;
 import com.ZalnoVan.callback.CancelCallback;
 import com.ZalnoVan.net.KeyRequest;
-import com.android.volley.s;
+import com.android.volley.RequestQueue;
 import com.tencent.connect.a_2;
 import com.tencent.tauth.Tencent;
 
@@ -20,14 +20,14 @@ public final class QqLogin implements ActionCallback
 	LinearLayout loadingView;
 	LoginCallback loginCallback;
 	CancelCallback successHandler;
-	private s requestQueue;
+	private RequestQueue requestQueue;
 	Activity activity;
 	private Tencent qqApi;
 	private a_2 userInfoApi;
 	
 	QqUserInfo userInfo = new QqUserInfo();
 	
-	public QqLogin(Activity activity, s requestQueue, LinearLayout loadingView)
+	public QqLogin(Activity activity, RequestQueue requestQueue, LinearLayout loadingView)
 	{
 		this.requestQueue = requestQueue;
 		this.activity = activity;

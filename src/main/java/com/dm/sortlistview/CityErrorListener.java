@@ -3,10 +3,10 @@ package com.dm.sortlistview;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-final class CityErrorListener implements u{
+final class CityErrorListener implements Response.ErrorListener {
 
 	final Shift_city activity;
 	CityErrorListener(Shift_city aActivity)
@@ -14,7 +14,7 @@ final class CityErrorListener implements u{
 		this.activity = aActivity;
 	}
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		// This only logs. The user sees no message, just the progress layer going away.
 		Log.e("TAG", error.getMessage(), error);
 		activity.progressLayout.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ZalnoVan.MengEnZhuChe.R;
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CityResponseListener implements v{
+final class CityResponseListener implements Response.Listener {
 
 	final Shift_city activity;
 	CityResponseListener(Shift_city aActivity)
@@ -23,7 +23,7 @@ final class CityResponseListener implements v{
 	}
 	
 	@Override
-	public final void a(Object response) 
+	public final void onResponse(Object response) 
 	{
 		// The response is cast to String, so any other type throws here.
 		String result = (String)response;

@@ -16,9 +16,15 @@ import android.widget.Toast;
 import com.ZalnoVan.MengEnZhuChe.R;
 import com.ZalnoVan.util.AppUtils;
 import com.ZalnoVan.util.Md5Util;
-import com.android.volley.s;
-import com.android.volley.toolbox.x;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.net.SocketException;
 import java.util.ArrayList;
@@ -41,7 +47,7 @@ public class Shift_city extends Activity implements OnClickListener{
 	CityComparator comparator;
 	LinearLayout progressLayout;
 	
-	private s requestQueue;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +55,7 @@ public class Shift_city extends Activity implements OnClickListener{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE );
 		this.setContentView(R.layout.shift_city);
 		
-		requestQueue = y.a(this.getApplicationContext());
+		requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		
 		backButton = (Button)this.findViewById(R.id.back);
 		backButton.setOnClickListener(this);
@@ -99,10 +105,10 @@ public class Shift_city extends Activity implements OnClickListener{
 		String sign = Md5Util.md5(uid+pageindex+key+timeStamp).toUpperCase();
 		url.append("&sign=").append(sign);
 		// Both listeners hide the progress layer when they finish.
-		x request = new x(url.toString(), 
+		StringRequest request = new StringRequest(url.toString(), 
                 new CityResponseListener(this), 
-                new CityErrorListener(this), (byte) 0);
-		requestQueue.a(request);
+                new CityErrorListener(this));
+		requestQueue.add(request);
 	}
 	
 
@@ -148,18 +154,18 @@ public class Shift_city extends Activity implements OnClickListener{
 		// unchanged.
 		char[] t1 = null;
 		t1 = str.toCharArray();
-		a.a.a.a.b t3 = new a.a.a.a.b();
-		t3.a(a.a.a.a.a_2.a);
-		t3.a(a.a.a.a.c.b);
+		HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
+		t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		String t4 = "";
 		int t0 = t1.length;
 		String str2;
 		for (int i = 0; i < t0; i++) {
 			if (t1[i] > 128) {
 				try {
-					str2 = a.a.a.f.a(t1[i], t3)[0];
+					str2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3)[0];
 					t4 += str2.charAt(0);
-				} catch (a.a.a.a.a.a_2 e1) {
+				} catch (BadHanyuPinyinOutputFormatCombination e1) {
 					e1.printStackTrace();
 				}
 			} else {

@@ -1,0 +1,35 @@
+package com.ZalnoVan.pay;
+
+/**
+ * 支付宝的支付结果，形如 resultStatus={9000};memo={...};result={...}
+ */
+public final class PayResult {
+	private String resultStatus;
+	private String result;
+
+	public PayResult(String rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		for (String part : rawResult.split(";")) {
+			if (part.startsWith("resultStatus")) {
+				resultStatus = valueOf(part, "resultStatus");
+			} else if (part.startsWith("result")) {
+				result = valueOf(part, "result");
+			}
+		}
+	}
+
+	private static String valueOf(String part, String key) {
+		String prefix = key + "={";
+		return part.substring(part.indexOf(prefix) + prefix.length(), part.lastIndexOf("}"));
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getResult() {
+		return result;
+	}
+}
