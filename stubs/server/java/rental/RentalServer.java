@@ -17,7 +17,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -68,20 +67,15 @@ public final class RentalServer {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
-		new RentalServer(Paths.get(args.length > 1 ? args[1] : "stubs/server/data.txt")).start(port);
-		System.out.println("rental API stand-in listening on port " + port);
-	}
-
 	public void start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	public void stop() {
-		server.stop(0);
+	/** What the server keeps of a user (for tests that check what reached it). */
+	public synchronized Map<String, String> user(String id) {
+		return new HashMap<>(find(users, "id", id));
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

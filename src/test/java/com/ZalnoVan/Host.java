@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,13 +35,14 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rental.RentalServer;
 
 /** The host's part for tests and the start command: the API server, the device's position, time passing. */
 public final class Host {
-	private static RentalServer server;
+	public static RentalServer server;
 
 	/** Starts the rental API stand-in once on port 80, where the hosts file points the app's host names. */
 	public static synchronized void startServer() throws Exception {
@@ -92,9 +99,10 @@ public final class Host {
 		return profile;
 	}
 
-	/** Gives the device a last known position and the address the geocoder answers for it. */
+	/** Gives the device its id, a last known position and the address the geocoder answers for it. */
 	public static void placeDevice(double latitude, double longitude, String city, String province) {
 		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(latitude);
@@ -131,10 +139,10 @@ public final class Host {
 		}
 	}
 
-	/** Waits until the activity starts another one, and answers that intent. */
-	public static Intent waitForNextActivity(Activity activity) {
+	/** Waits until the activity (or the application) starts another one, and answers that intent. */
+	public static Intent waitForNextActivity(ContextWrapper starter) {
 		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		waitFor(() -> (next[0] = shadowOf(starter).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
@@ -150,8 +158,21 @@ public final class Host {
 	}
 
 	public static void tap(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		tap(activity.findViewById(id));
+	}
+
+	public static void tap(View view) {
+		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Touches a field that opens a date dialog, sets the date there and presses OK. */
+	public static void pickDate(View field, int year, int month, int day) {
+		long now = SystemClock.uptimeMillis();
+		field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	public static boolean shown(Activity activity, int id) {
