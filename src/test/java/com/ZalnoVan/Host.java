@@ -60,6 +60,13 @@ public final class Host {
 		}
 	}
 
+	/** The bytes that a GET answers. */
+	public static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
 	/** Asks the server a signing key and stores it where the app keeps it. */
 	public static void fetchKey() throws Exception {
 		JSONObject key = call("http://api.example/api/http/getkey.aspx?key=YOUR_APP_KEY&sign="
@@ -170,6 +177,11 @@ public final class Host {
 	public static void pickDate(View field, int year, int month, int day) {
 		long now = SystemClock.uptimeMillis();
 		field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		pickDate(year, month, day);
+	}
+
+	/** Sets the date in the shown date dialog and presses OK. */
+	public static void pickDate(int year, int month, int day) {
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(year, month, day);
 		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
