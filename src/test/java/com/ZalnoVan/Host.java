@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -19,7 +20,10 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,14 +31,18 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
+import com.ZalnoVan.MengEnZhuChe.R;
 import com.ZalnoVan.util.Md5Util;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,11 +188,31 @@ public final class Host {
 		pickDate(year, month, day);
 	}
 
+	/** In the shown date-time dialog, picks the minute that is hours away from now and presses OK. */
+	public static void pickDateTime(int hours) {
+		Calendar when = Calendar.getInstance();
+		when.add(Calendar.HOUR_OF_DAY, hours);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		View view = shadowOf(dialog).getView();
+		((DatePicker) view.findViewById(R.id.date_picker)).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH),
+				when.get(Calendar.DAY_OF_MONTH));
+		TimePicker time = view.findViewById(R.id.time_picker);
+		time.setHour(when.get(Calendar.HOUR_OF_DAY));
+		time.setMinute(when.get(Calendar.MINUTE));
+		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+	}
+
 	/** Sets the date in the shown date dialog and presses OK. */
 	public static void pickDate(int year, int month, int day) {
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(year, month, day);
 		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+	}
+
+	/** Chooses a spinner row; as on a device, the listener hears of it at the next layout pass. */
+	public static void select(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	public static boolean shown(Activity activity, int id) {

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ZalnoVan.MengEnZhuChe.R;
@@ -63,10 +62,8 @@ public class Settings_my_informationTest {
 		});
 		tap(settings, R.id.place_rl);
 		answer(settings, Select_place.class, place -> {
-			((Spinner) place.findViewById(R.id.province_spinner)).setSelection(2);
-			shadowOf(Looper.getMainLooper()).idle();
-			((Spinner) place.findViewById(R.id.city_spinner)).setSelection(1);
-			shadowOf(Looper.getMainLooper()).idle();
+			select(place.findViewById(R.id.province_spinner), 2);
+			select(place.findViewById(R.id.city_spinner), 1);
 			assertEquals("广东 深圳", ((TextView) place.findViewById(R.id.place_tv)).getText().toString());
 			tap(place, R.id.back);
 		});
