@@ -1,0 +1,29 @@
+package com.ZalnoVan.MengEnZhuChe;
+
+import static com.ZalnoVan.Host.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Order_succTest {
+	@Test
+	public void showsTheOrderAndReportsAlipaysAnswers() {
+		Order_succ screen = Robolectric.buildActivity(Order_succ.class, new Intent().putExtra("price", "600")
+				.putExtra("no", "20261215000001").putExtra("businessType", "2")).setup().get();
+		assertEquals("600", ((TextView) screen.findViewById(R.id.price_tv)).getText().toString());
+		assertEquals("20261215000001", ((TextView) screen.findViewById(R.id.order_no_tv)).getText().toString());
+		assertEquals("自驾", ((TextView) screen.findViewById(R.id.business_type_tv)).getText().toString());
+		tap(screen, R.id.pay_btn);
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		tap(screen, R.id.check_btn);
+		waitFor(() -> "检查结果为：false".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
