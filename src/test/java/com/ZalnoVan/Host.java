@@ -114,6 +114,13 @@ public final class Host {
 		return profile;
 	}
 
+	/** Places a self-drive order for the signed-in user on the server (not through the app). */
+	public static JSONObject placeOrder(String uid) throws Exception {
+		long begin = System.currentTimeMillis() / 1000 + 86400;
+		return signedCall("setOrder", "uid=" + uid + "&carid=1&type=2&cityid=1&storeid=1&begintime=" + begin
+				+ "&endtime=" + (begin + 86400) + "&airdromeid=0&address1=&address2=&flight=&zcrName=A&zcrPhone=1&receipt=0", uid);
+	}
+
 	/** Gives the device its id, a last known position and the address the geocoder answers for it. */
 	public static void placeDevice(double latitude, double longitude, String city, String province) {
 		Application app = RuntimeEnvironment.getApplication();
