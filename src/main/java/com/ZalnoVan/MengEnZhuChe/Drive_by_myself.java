@@ -213,7 +213,7 @@ public class Drive_by_myself extends Activity implements View.OnClickListener{
 			 * 城市改变，则刷新界面上的内容
 			 */
 			items.clear();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			//加载门店
 			loadStores(cityId);
 			break;

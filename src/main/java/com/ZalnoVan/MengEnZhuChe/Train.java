@@ -189,8 +189,8 @@ public class Train extends Activity implements View.OnClickListener {
 				cityView.setText(cityName);
 				cityList.clear();
 				airdromeList.clear();
-				cityAdapter.notifyDataSetChanged();
-				airdromeAdapter.notifyDataSetChanged();
+				if (cityAdapter != null) cityAdapter.notifyDataSetChanged();
+				if (airdromeAdapter != null) airdromeAdapter.notifyDataSetChanged();
 				loadCityStores(cityId);
 				loadAirdromes(cityId);
 				break;

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Spinner;
+
+import com.dm.sortlistview.Shift_city;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +35,13 @@ public class Drive_by_myselfTest {
 	public void refusesBadTimesThenOpensCarSelectionWithThePeriod() throws Exception {
 		startServer();
 		signIn("drive@example.com");
-		refusedWith(Robolectric.buildActivity(Drive_by_myself.class).setup().get(), "请选择城市");
-		Drive_by_myself screen = Robolectric.buildActivity(Drive_by_myself.class,
-				new Intent().putExtra("city_id", "1").putExtra("city_name", "北京")).setup().get();
+		Drive_by_myself screen = Robolectric.buildActivity(Drive_by_myself.class).setup().get();
+		refusedWith(screen, "请选择城市");
+		tap(screen, R.id.get_car_city_tv);
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Shift_city.class.getName(), pick.getComponent().getClassName());
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("lat", "39.9042")
+				.putExtra("lon", "116.4074").putExtra("city_id", "1").putExtra("city_name", "北京"));
 		waitFor(() -> ((Spinner) screen.findViewById(R.id.get_car_store_spinner)).getAdapter() != null);
 		refusedWith(screen, "请选择取车时间");
 		pick(screen, R.id.get_car_time_tv, -3);
