@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -62,10 +61,7 @@ public final class Host {
 
 	/** A GET to the API stand-in, as JSON. */
 	public static JSONObject call(String url) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try (InputStream in = connection.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return new JSONObject(new String(fetch(url), StandardCharsets.UTF_8));
 	}
 
 	/** The bytes that a GET answers. */

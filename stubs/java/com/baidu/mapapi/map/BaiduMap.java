@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's map: it keeps what it is given (markers, the shown info
-// window, the centre, the location layer) and draws nothing.
+// window, the centre) and draws nothing.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -16,18 +16,14 @@ public class BaiduMap {
 	private OnMarkerClickListener markerClickListener;
 	private InfoWindow infoWindow;
 	private LatLng center;
-	private MyLocationData locationData;
-	private boolean myLocationEnabled;
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		locationData = data;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
