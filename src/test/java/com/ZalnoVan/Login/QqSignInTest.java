@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class QqSignInTest {
 	private Login tapQq() {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		tap(login, R.id.loginAsTencentQQ);
+		touch(login, R.id.loginAsTencentQQ);
 		return login;
 	}
 
