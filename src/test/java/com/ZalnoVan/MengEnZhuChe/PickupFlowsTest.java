@@ -39,7 +39,7 @@ public class PickupFlowsTest {
 		tap(screen, R.id.user_car_time_et);
 		pickDateTime(5);
 		refusedWith(screen, "请输入下车地点");
-		tap(screen, R.id.radio1);
+		touch(screen, R.id.radio1);
 		refusedWith(screen, "请输入上车地点");
 		type(screen, R.id.get_on_off_place_et, "国贸");
 		refusedWith(screen, numberHint);
