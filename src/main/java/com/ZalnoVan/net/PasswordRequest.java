@@ -13,6 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
 import java.net.SocketException;
+import java.net.URLEncoder;
 
 /**
  * 发送网络请求，修改用户密码
@@ -39,6 +40,9 @@ public final class PasswordRequest {
 			Toast.makeText(context,
 					context.getString(R.string.network_disconnect),
 					Toast.LENGTH_SHORT).show();
+			if (callback != null) {
+				callback.onChecked(false);
+			}
 			return;
 		}
 		} catch (SocketException e) {
@@ -55,7 +59,7 @@ public final class PasswordRequest {
 		// 签名: uid + 服务器密钥 + 时间戳 的MD5大写
 		final String sign = Md5Util.md5(uid + key + timeStamp).toUpperCase();
 		String url = "http://api.example/api/http/setUserPass.aspx?timestamp="
-				+ timeStamp + "&uid=" + uid + "&oldpass="+originPass+"&pass="+newPass+"&sign=" + sign;
+				+ timeStamp + "&uid=" + uid + "&oldpass="+URLEncoder.encode(originPass)+"&pass="+URLEncoder.encode(newPass)+"&sign=" + sign;
 
 		StringRequest jsonObjectRequest = new StringRequest(url,
 				new PasswordSuccessListener(this),new PasswordErrorListener(this));

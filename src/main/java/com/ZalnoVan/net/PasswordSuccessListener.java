@@ -56,7 +56,7 @@ final class PasswordSuccessListener implements Response.Listener {
 			presenter.callback.onChecked(true);
 		}}
 		catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	
 	}

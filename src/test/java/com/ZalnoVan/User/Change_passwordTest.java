@@ -38,9 +38,9 @@ public class Change_passwordTest {
 		assertFalse(shown(screen, R.id.progress_ll));
 		assertFalse(screen.isFinishing());
 
-		change(screen, "secret1", "newpass1", "newpass1");
+		change(screen, "secret1", "new&pass+1", "new&pass+1");
 		waitFor(screen::isFinishing);
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("newpass1", server.user(profile.getString("id")).get("password"));
+		assertEquals("new&pass+1", server.user(profile.getString("id")).get("password"));
 	}
 }
