@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class RegisterDetails extends Activity implements View.OnClickListener,
 		ActionCallback {
-	BDLocation location;
+	volatile BDLocation location;
 	RequestQueue requestQueue;
 	private Button registerButton;
 	LinearLayout progressLayout;

@@ -13,7 +13,8 @@ public final class RegisterLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation bdLocation)
 	{
-		if(bdLocation != null)
+		// a fix without an address leaves city and province empty
+		if(bdLocation != null && bdLocation.getCity() != null)
 		{
 			owner.city = bdLocation.getCity();
 			owner.province = bdLocation.getProvince();

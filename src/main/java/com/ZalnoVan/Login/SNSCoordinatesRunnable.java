@@ -1,5 +1,7 @@
 package com.ZalnoVan.Login;
 
+import com.baidu.location.BDLocation;
+
 final class SNSCoordinatesRunnable implements Runnable
 {
 	final SNSRegisterDetails owner;
@@ -12,8 +14,12 @@ final class SNSCoordinatesRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.longitude = owner.location.getLongitude()+"";
-		owner.latitude = owner.location.getLatitude()+"";
+		// no fix yet, or none: the position stays empty
+		BDLocation location = owner.location;
+		if (location != null) {
+			owner.longitude = location.getLongitude()+"";
+			owner.latitude = location.getLatitude()+"";
+		}
 		owner.runOnUiThread(new SNSPostRunnable(this));
 	}
 }

@@ -54,7 +54,7 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 	public LocationClient locationClient =null;
 	public SNSLocationListener locationListener = new SNSLocationListener(this);
 	String longitude="",latitude="",city="",province="";
-	BDLocation location;
+	volatile BDLocation location;
 	private String placeholder="";
 	private DisplayImageOptions displayOptions;
 	private ImageLoadingListener loadingListener = new FadeInImageListener();

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.ZalnoVan.MengEnZhuChe.Home_page;
 import com.ZalnoVan.MengEnZhuChe.R;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +36,7 @@ public class RegisterDetailsTest {
 	private RegisterDetails fill(String email, String password, String repeat) {
 		RegisterDetails details = Robolectric.buildActivity(RegisterDetails.class,
 				new Intent().putExtra("sns_type", "0")).setup().get();
-		waitFor(() -> details.location != null);
+		shadowOf(Looper.getMainLooper()).idle();
 		type(details, R.id.input_mail, email);
 		type(details, R.id.password, password);
 		type(details, R.id.input_confirm_password, repeat);
@@ -64,6 +68,22 @@ public class RegisterDetailsTest {
 		assertEquals(39.9088, Double.parseDouble(stored.get("w")), 0.001);
 		assertEquals("北京市", stored.get("city"));
 		assertEquals("1", user.getString("sex", ""));
+	}
+
+	@Test
+	public void registrationWithoutAPositionOrItsAddressStillOpensHomePage() {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		RegisterDetails noFix = fill("nofix@example.com", "secret1", "secret1");
+		tap(noFix, R.id.register_btn);
+		assertEquals(Home_page.class.getName(), waitForNextActivity(noFix).getComponent().getClassName());
+		assertEquals("", server.user(noFix.getSharedPreferences("user", 0).getString("id", "")).get("j"));
+
+		placeDevice(39.9088, 116.46, null, null);
+		RegisterDetails noAddress = fill("noaddress@example.com", "secret1", "secret1");
+		tap(noAddress, R.id.register_btn);
+		assertEquals(Home_page.class.getName(), waitForNextActivity(noAddress).getComponent().getClassName());
 	}
 
 	@Test
