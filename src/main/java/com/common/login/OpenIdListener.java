@@ -3,6 +3,7 @@ package com.common.login;
 import android.util.Log;
 import android.view.View;
 
+import com.ZalnoVan.util.SharePlatform;
 import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
@@ -31,8 +32,8 @@ final class OpenIdListener extends BaseUiListener
 	@Override
 	protected final void onComplete(JSONObject values) 
 	{
-		// Any other ret is ignored: no callback runs and the loading view keeps its state.
-		if (values.optString("ret").endsWith("0"))
+		// Only ret 0 is a login; any other hides the loading view and reports a failed login.
+		if (values.optString("ret").equals("0"))
 		{
 			qqLogin.loadingView.setVisibility(View.GONE);
 			// The response carries the access token, so only the result code is logged
@@ -48,6 +49,12 @@ final class OpenIdListener extends BaseUiListener
 			// Passes on the open id stored above, so the profile request only follows a successful
 			// login.
 			qqLogin.fetchUserInfo(qqLogin.userInfo.openId);
+		}
+		else
+		{
+			qqLogin.loadingView.setVisibility(View.GONE);
+			if (qqLogin.loginCallback != null)
+				qqLogin.loginCallback.onLoginResult(false, SharePlatform.qq, null, null, null, null);
 		}
 	}
 }

@@ -21,9 +21,8 @@ final class UserInfoListener extends BaseUiListener
     @Override
     protected final void onComplete(JSONObject values) 
 	{
-		// A missing ret reads as "" and counts as failure. Any code ending in 0, such as "0" or
-		// "10", counts as success.
-		if (values.optString("ret").endsWith("0"))
+		// A missing ret reads as "" and counts as failure. Only "0" counts as success.
+		if (values.optString("ret").equals("0"))
 		{
 			Log.i("info", "values==" + values);
 			// Missing fields are stored as null, not as empty strings.
@@ -40,7 +39,7 @@ final class UserInfoListener extends BaseUiListener
 	    		login.loginCallback.onLoginResult(false, SharePlatform.qq, null, null, null, null);
 	    }
 		
-		login.loadingView.setVisibility(View.VISIBLE);
+		login.loadingView.setVisibility(View.GONE);
 	}
     
 }

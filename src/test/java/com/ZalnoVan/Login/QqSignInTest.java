@@ -2,6 +2,7 @@ package com.ZalnoVan.Login;
 
 import static com.ZalnoVan.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,5 +51,17 @@ public class QqSignInTest {
 		Login again = tapQq();
 		assertEquals(Home_page.class.getName(), waitForNextActivity(again).getComponent().getClassName());
 		assertEquals(id, again.getSharedPreferences("user", 0).getString("id", ""));
+	}
+
+	@Test
+	public void refusedProfileRequestEndsTheSignInWithNothingOpened() throws Exception {
+		startServer();
+		placeDeviceInBeijing();
+		Tencent.signIn("QQOPENID7", "token7", "QQ小明", "男", "http://api.example/upload/qq7.jpg");
+		Tencent.profile.put("ret", 100030);
+
+		Login login = tapQq();
+		waitFor(() -> !shown(login, R.id.progress_ll));
+		assertNull(shadowOf(login.getApplication()).getNextStartedActivity());
 	}
 }
