@@ -37,6 +37,9 @@ final class OrderListSuccessListener implements Response.Listener {
 			{
 				Toast.makeText(presenter.context, presenter.context.getString(R.string.parser_json_fail),
 						Toast.LENGTH_SHORT).show();
+				if (presenter.callback != null) {
+					presenter.callback.onResult(null, false);
+				}
 				return;
 			}
 			String ret =  response.getString("ret");
