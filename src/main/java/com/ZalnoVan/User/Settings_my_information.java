@@ -215,9 +215,12 @@ public class Settings_my_information extends Activity implements
 					// InputStream and OutputStream to make a copy of file
 					OutputStream finalFileOutputStream = new FileOutputStream(
 							finalFile);
-					copyStream(pictureInputStream, finalFileOutputStream);
-					finalFileOutputStream.close();
-					pictureInputStream.close();
+					try {
+						copyStream(pictureInputStream, finalFileOutputStream);
+					} finally {
+						finalFileOutputStream.close();
+						pictureInputStream.close();
+					}
 					startCrop();
 				} catch (Exception e) {
 					Log.e(logTag, "Error while creating temp file", e);
@@ -461,6 +464,7 @@ public class Settings_my_information extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		requestQueue.stop();
 	}
 
 	@Override

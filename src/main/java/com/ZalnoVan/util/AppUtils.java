@@ -27,10 +27,10 @@ public final class AppUtils {
 		} else if (fmdata.getYear() != ndata.getYear()) {
 			return new SimpleDateFormat("yy/MM/dd").format(fmdata);
 		} else if (fmdata.getMonth() != ndata.getMonth()) {
-			if (fmdata.getDay() + 1 == ndata.getDay()
+			if ((fmdata.getDay() + 1) % 7 == ndata.getDay()
 					&& ndata.getTime() - fmdata.getTime() < 604800000L) {
 				return "昨天 " + new SimpleDateFormat("HH:mm").format(fmdata);
-			} else if (fmdata.getDay() + 2 == ndata.getDay()
+			} else if ((fmdata.getDay() + 2) % 7 == ndata.getDay()
 					&& ndata.getTime() - fmdata.getTime() < 604800000L) {
 				return "前天 " + new SimpleDateFormat("HH:mm").format(fmdata);
 			}
@@ -41,10 +41,10 @@ public final class AppUtils {
 					return "今天 " + new SimpleDateFormat("HH:mm").format(fmdata);
 				}
 				return new SimpleDateFormat("MM/dd HH:mm").format(fmdata);
-			} else if (fmdata.getDay() + 1 == ndata.getDay()
+			} else if ((fmdata.getDay() + 1) % 7 == ndata.getDay()
 					&& ndata.getTime() - fmdata.getTime() < 604800000L) {
 				return "昨天 " + new SimpleDateFormat("HH:mm").format(fmdata);
-			} else if (fmdata.getDay() + 2 == ndata.getDay()
+			} else if ((fmdata.getDay() + 2) % 7 == ndata.getDay()
 					&& ndata.getTime() - fmdata.getTime() < 604800000L) {
 				return "前天 " + new SimpleDateFormat("HH:mm").format(fmdata);
 			}
