@@ -32,8 +32,10 @@ public final class HomeLocationListener implements BDLocationListener {
 				.direction(100).latitude(location.getLatitude())
 				.longitude(location.getLongitude()).build();
 		homePage.baiduMap.setMyLocationData(locData);
-		// 记录当前城市名称
-		homePage.cityName = location.getCity().replace("市", "").replace("县", "");
+		// 记录当前城市名称 (a fix without an address keeps the name it had)
+		if (location.getCity() != null) {
+			homePage.cityName = location.getCity().replace("市", "").replace("县", "");
+		}
 		// Only the first fix centres the map and loads stores. Later fixes just update the
 		// location data.
 		if (homePage.firstLocate) {

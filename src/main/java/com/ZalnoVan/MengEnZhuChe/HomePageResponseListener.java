@@ -44,7 +44,7 @@ final class HomePageResponseListener implements Listener<String> {
 			if (status.equalsIgnoreCase("1")) {
 				JSONArray array = json.getJSONArray("list");
 				// The list is cleared before rebuilding. A row missing any of the nine keys
-				// throws, so the marker refresh is skipped.
+				// throws; the markers are then cleared too, as they index the list.
 				homePage.storeList.clear();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
@@ -77,6 +77,9 @@ final class HomePageResponseListener implements Listener<String> {
 			}
 		} catch (Exception e) {
 			homePage.progressLayout.setVisibility(View.GONE);
+			homePage.baiduMap.clear();
+			Toast.makeText(homePage.getApplicationContext(), homePage.getApplicationContext().getString(R.string.parser_json_fail), Toast.LENGTH_SHORT)
+					.show();
 		}
 
 		homePage.progressLayout.setVisibility(View.GONE);

@@ -45,4 +45,22 @@ public class Home_pageTest {
 		assertEquals("上海浦东门店", map.getMarkers().get(0).getTitle());
 		assertEquals(121.4737, map.getCenter().longitude, 1e-6);
 	}
+
+	@Test
+	public void aFixWithoutAddressCentresTheMapAndABrokenStoreRowClearsTheMarkers() throws Exception {
+		startServer();
+		placeDevice(39.9088, 116.46, null, null);
+		signIn("home-noaddress@example.com");
+		Home_page home = Robolectric.buildActivity(Home_page.class).setup().get();
+		BaiduMap map = ((MapView) home.findViewById(R.id.bmapView)).getMap();
+		waitFor(() -> map.getCenter() != null);
+		assertEquals(116.46, map.getCenter().longitude, 1e-6);
+
+		placeDeviceInBeijing();
+		Home_page beijing = Robolectric.buildActivity(Home_page.class).setup().get();
+		BaiduMap stores = ((MapView) beijing.findViewById(R.id.bmapView)).getMap();
+		waitFor(() -> stores.getMarkers().size() == 2);
+		new HomePageResponseListener(beijing).onResponse("{\"ret\":\"1\",\"msg\":\"\",\"list\":[{\"name\":\"x\"}]}");
+		assertEquals(0, stores.getMarkers().size());
+	}
 }
