@@ -46,6 +46,7 @@ final class CityClickListener implements OnItemClickListener{
 						activity.setResult(Activity.RESULT_OK, intent);
 						activity.finish();
  					}
+ 					cursor.close();
  					// Stops after the first name match, whether or not a row was found.
  					break;
 				}

@@ -13,7 +13,9 @@ public final class CityComparator implements Comparator{
 		City a = (City) lhs;
 		City b = (City) rhs;
 		// "@" sorts before everything and "#" after everything. Other letters compare as strings.
-		if (a.getLetter().equals("@") || b.getLetter().equals("#")) {
+		if (a.getLetter().equals(b.getLetter())) {
+			return 0;
+		} else if (a.getLetter().equals("@") || b.getLetter().equals("#")) {
 			return -1;
 		} else if (a.getLetter().equals("#") || b.getLetter().equals("@")) {
 			return 1;

@@ -66,8 +66,8 @@ final class CityResponseListener implements Response.Listener {
 		try
 		{
 			// Entries are appended to cityData and it is never cleared. If an entry lacks name,
-			// tag or id, the empty catch leaves the list unbuilt, but the progress layer is still
-			// hidden.
+			// tag or id, the list stays unbuilt and request_fail is shown; the progress layer is
+			// still hidden.
 			JSONArray jsonArray = object.getJSONArray("list");
 			for(int i=0; i<jsonArray.length(); i++)
 			{
@@ -91,7 +91,8 @@ final class CityResponseListener implements Response.Listener {
 		}
 		catch(Exception e)
 		{
-			
+			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.request_fail), Toast.LENGTH_SHORT).show();
 		}
 		activity.progressLayout.setVisibility(View.GONE);
 

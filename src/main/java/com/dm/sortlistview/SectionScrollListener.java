@@ -8,9 +8,9 @@ final class SectionScrollListener implements LetterListener{
 	}
 	@Override
 	public final void onLetterChanged(String letter) {
-		// This needs the adapter built by a successful response. -1 means no city has that letter,
-		// and the list stays where it is.
-		int position = activity.adapter.getPositionForSection(letter.charAt(0));
+		// Before a successful response has built the adapter, or when no city has that letter
+		// (-1), the list stays where it is.
+		int position = activity.adapter == null ? -1 : activity.adapter.getPositionForSection(letter.charAt(0));
 		if(position != -1){
 			activity.cityListView.setSelection(position);
 		}
