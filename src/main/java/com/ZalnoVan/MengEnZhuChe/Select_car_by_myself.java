@@ -183,7 +183,7 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 				cars.addAll(obj);
 				carAdapter.notifyDataSetChanged();
 			}
-			if (cars.size() < 20) {
+			if (obj.size() < 20) {
 				listView.a(false);
 			} else {
 				listView.a(true);
