@@ -220,7 +220,7 @@ public class Custom_line extends Activity implements View.OnClickListener {
 		month = c.get(Calendar.MONTH);//获取当前月份
 		day = c.get(Calendar.DAY_OF_MONTH);//获取当前月份的日期号码
 		hour = c.get(Calendar.HOUR_OF_DAY);
-		minute = 12;
+		minute = c.get(Calendar.MINUTE);
 		
 		/*
 		 * 加载门店……

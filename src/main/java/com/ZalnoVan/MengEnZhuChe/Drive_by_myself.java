@@ -285,13 +285,13 @@ public class Drive_by_myself extends Activity implements View.OnClickListener{
 		getMonth = c.get(Calendar.MONTH);//获取当前月份
 		getDay = c.get(Calendar.DAY_OF_MONTH);//获取当前月份的日期号码
 		getHour = c.get(Calendar.HOUR_OF_DAY);
-		getMinute = 12;
+		getMinute = c.get(Calendar.MINUTE);
 		
 		backYear = c.get(Calendar.YEAR); //获取当前年份
 		backMonth = c.get(Calendar.MONTH);//获取当前月份
 		backDay = c.get(Calendar.DAY_OF_MONTH);//获取当前月份的日期号码
 		backHour = c.get(Calendar.HOUR_OF_DAY);
-		backMinute = 12;
+		backMinute = c.get(Calendar.MINUTE);
 		
 		/*
 		 * 加载门店……

@@ -102,7 +102,7 @@ public class Train extends Activity implements View.OnClickListener {
 		try {
 			if (!AppUtils.isNetworkAvailable(getApplicationContext()))
 			{
-				progressLayout.setVisibility(View.VISIBLE);
+				progressLayout.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.network_disconnect),
 						Toast.LENGTH_SHORT).show();
 				return;
@@ -141,7 +141,7 @@ public class Train extends Activity implements View.OnClickListener {
 	try {
 		if (!AppUtils.isNetworkAvailable(getApplicationContext()))
 		{
-			progressLayout.setVisibility(View.VISIBLE);
+			progressLayout.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.network_disconnect),
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -283,7 +283,7 @@ public class Train extends Activity implements View.OnClickListener {
 		day = c.get(Calendar.DAY_OF_MONTH);
 
 		selectedHour = c.get(Calendar.HOUR_OF_DAY);
-		selectedMinute = 12;
+		selectedMinute = c.get(Calendar.MINUTE);
 
 		progressLayout = (LinearLayout) findViewById(R.id.progress_ll);
 		progressLayout.setOnTouchListener(new TrainTouchBlocker(this));

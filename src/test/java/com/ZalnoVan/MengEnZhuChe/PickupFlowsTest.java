@@ -2,18 +2,24 @@ package com.ZalnoVan.MengEnZhuChe;
 
 import static com.ZalnoVan.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.Spinner;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Train and plane pickup: the same screen shape, with stations or airports. */
@@ -71,5 +77,16 @@ public class PickupFlowsTest {
 		assertEquals("4", bundle.getString("businessType"));
 		assertEquals("1", bundle.getString("airdromeid"));
 		assertEquals("北京首都国际机场", bundle.getString("flight_name"));
+	}
+
+	@Test
+	public void offlineScreensLeaveNoProgressLayerOver() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		for (Class<? extends Activity> type : List.of(Train.class, Plane.class)) {
+			Activity screen = open(type, new Intent().putExtra("city_id", "1").putExtra("city_name", "北京"));
+			assertFalse(shown(screen, R.id.progress_ll));
+		}
 	}
 }
