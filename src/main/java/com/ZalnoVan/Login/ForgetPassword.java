@@ -139,4 +139,10 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 	protected void onStop() {
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.requestQueue.stop();
+	}
 }

@@ -231,6 +231,7 @@ public class Login extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		this.requestQueue.stop();
 		try {
 			this.unregisterReceiver((BroadcastReceiver) this.closeReceiver);
 		} catch (Exception ex) {

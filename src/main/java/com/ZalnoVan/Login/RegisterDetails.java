@@ -369,4 +369,10 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.requestQueue.stop();
+	}
 }

@@ -342,4 +342,10 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 		locationClient.start();
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -251,4 +251,10 @@ public class Custom_line extends Activity implements View.OnClickListener {
     		loadStores(cityId);
     	}
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -328,4 +328,10 @@ public class Drive_by_myself extends Activity implements View.OnClickListener{
     		loadStores(cityId);
     	}
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -346,6 +346,7 @@ public class Home_page extends Activity implements View.OnClickListener{
 		
 		mapView.onDestroy();
 		mapView=null;
+		requestQueue.stop();
 		
 		//注销
 		 try{

@@ -321,4 +321,10 @@ public class Order_confirm extends Activity implements View.OnClickListener{
 		
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -113,4 +113,10 @@ public class Order_list extends Activity implements View.OnClickListener,
 		listView.b();
 		listView.a(AppUtils.formatTime(System.currentTimeMillis() / 1000, false));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -199,4 +199,10 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 		listView.a(AppUtils.formatTime(
 				System.currentTimeMillis() / 1000, false));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -324,4 +324,10 @@ public class Train extends Activity implements View.OnClickListener {
 			loadAirdromes(cityId);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

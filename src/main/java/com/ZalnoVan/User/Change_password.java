@@ -86,4 +86,10 @@ public class Change_password extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -185,4 +185,10 @@ public class Shift_city extends Activity implements OnClickListener{
 	}
 
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }
