@@ -89,6 +89,6 @@ public final class QqLogin implements ActionCallback
 	@Override
 	public final void onFailure() 
 	{
-		
+		loadingView.setVisibility(View.GONE);
 	}
 }

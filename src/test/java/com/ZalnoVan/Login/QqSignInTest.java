@@ -2,10 +2,13 @@ package com.ZalnoVan.Login;
 
 import static com.ZalnoVan.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.ZalnoVan.MengEnZhuChe.Home_page;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QqSignInTest {
@@ -63,5 +67,13 @@ public class QqSignInTest {
 		Login login = tapQq();
 		waitFor(() -> !shown(login, R.id.progress_ll));
 		assertNull(shadowOf(login.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlineQqSignInDropsTheLoadingLayer() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		assertFalse(shown(tapQq(), R.id.progress_ll));
 	}
 }
