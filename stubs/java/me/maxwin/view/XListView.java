@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 public class XListView extends ListView {
-	private c listener;
+	private IXListViewListener listener;
 	private final TextView header;
 	private final TextView footer;
 	private boolean loadMoreEnabled = true;
@@ -22,7 +22,7 @@ public class XListView extends ListView {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.a();
+					listener.onRefresh();
 				}
 			}
 		});
@@ -32,7 +32,7 @@ public class XListView extends ListView {
 			@Override
 			public void onClick(View v) {
 				if (listener != null && loadMoreEnabled) {
-					listener.b();
+					listener.onLoadMore();
 				}
 			}
 		});
@@ -40,22 +40,22 @@ public class XListView extends ListView {
 		addFooterView(footer, null, false);
 	}
 
-	public void a(c listener) {
+	public void setXListViewListener(IXListViewListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(boolean enable) {
+	public void setPullLoadEnable(boolean enable) {
 		loadMoreEnabled = enable;
 		footer.setVisibility(enable ? VISIBLE : GONE);
 	}
 
-	public void a() {
+	public void stopRefresh() {
 	}
 
-	public void b() {
+	public void stopLoadMore() {
 	}
 
-	public void a(String time) {
+	public void setRefreshTime(String time) {
 		header.setText("下拉刷新 " + time);
 	}
 
@@ -65,5 +65,12 @@ public class XListView extends ListView {
 
 	public View getFooter() {
 		return footer;
+	}
+
+	/** Pull to refresh calls onRefresh; the footer calls onLoadMore. */
+	public interface IXListViewListener {
+		void onRefresh();
+
+		void onLoadMore();
 	}
 }

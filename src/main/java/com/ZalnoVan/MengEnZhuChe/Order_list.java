@@ -24,7 +24,7 @@ import me.maxwin.view.XListView;
  * 我的订单列表，下拉刷新、上拉加载更多，点击进入订单详情
  */
 public class Order_list extends Activity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, ListCallback, me.maxwin.view.c {
+		AdapterView.OnItemClickListener, ListCallback, XListView.IXListViewListener {
 
 	private OrderAdapter orderAdapter;
 	private List orders = new ArrayList();
@@ -37,13 +37,13 @@ public class Order_list extends Activity implements View.OnClickListener,
 	private final int pageSize = 20;
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		pageIndex = 0;
 		requestOrders();
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		requestOrders();
 	}
 
@@ -74,8 +74,8 @@ public class Order_list extends Activity implements View.OnClickListener,
 
 		listView = (XListView) findViewById(R.id.lv);
 		listView.setOnItemClickListener(this);
-		listView.a(this);
-		listView.a(false);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
 		listView.setAdapter(orderAdapter);
 
 		progressLayout = (LinearLayout) findViewById(R.id.progress_ll);
@@ -103,15 +103,15 @@ public class Order_list extends Activity implements View.OnClickListener,
 			orders.addAll(list);
 			orderAdapter.notifyDataSetChanged();
 			// 满一页才可能还有更多
-			listView.a(list.size() >= pageSize);
+			listView.setPullLoadEnable(list.size() >= pageSize);
 			pageIndex++;
 		}
 
 		progressLayout.setVisibility(View.GONE);
 
-		listView.a();
-		listView.b();
-		listView.a(AppUtils.formatTime(System.currentTimeMillis() / 1000, false));
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime(AppUtils.formatTime(System.currentTimeMillis() / 1000, false));
 	}
 
 	@Override

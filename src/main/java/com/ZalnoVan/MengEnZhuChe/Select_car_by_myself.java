@@ -25,7 +25,7 @@ import java.util.List;
 import me.maxwin.view.XListView;
 
 public class Select_car_by_myself extends Activity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, ListCallback, me.maxwin.view.c {
+		AdapterView.OnItemClickListener, ListCallback, XListView.IXListViewListener {
 
 	private CarTypeAdapter carAdapter;
 	private List cars = new ArrayList();
@@ -42,7 +42,7 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 	private String storeId;
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 
 		SharedPreferences setPreference = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
@@ -50,8 +50,8 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 		String timeStamp = setPreference.getString("timeStamp", "");
 
 		if (TextUtils.isEmpty(key)) {
-			listView.a();
-			listView.b();
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			return;
 		}
 
@@ -65,7 +65,7 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 
 		SharedPreferences setPreference = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
@@ -73,8 +73,8 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 		String timeStamp = setPreference.getString("timeStamp", "");
 
 		if (TextUtils.isEmpty(key)) {
-			listView.a();
-			listView.b();
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			return;
 		}
 
@@ -116,8 +116,8 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 
 		listView = (XListView) findViewById(R.id.lv);
 		listView.setOnItemClickListener(this);
-		listView.a(this);
-		listView.a(false);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
 
 		progressLayout = (LinearLayout) findViewById(R.id.progress_ll);
 		progressLayout.setOnTouchListener(new SelectCarTouchBlocker(this));
@@ -184,9 +184,9 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 				carAdapter.notifyDataSetChanged();
 			}
 			if (obj.size() < 20) {
-				listView.a(false);
+				listView.setPullLoadEnable(false);
 			} else {
-				listView.a(true);
+				listView.setPullLoadEnable(true);
 			}
 
 			pageIndex++;
@@ -194,9 +194,9 @@ public class Select_car_by_myself extends Activity implements View.OnClickListen
 
 		progressLayout.setVisibility(View.GONE);
 
-		listView.a();
-		listView.b();
-		listView.a(AppUtils.formatTime(
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime(AppUtils.formatTime(
 				System.currentTimeMillis() / 1000, false));
 	}
 
