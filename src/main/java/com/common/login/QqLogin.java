@@ -8,7 +8,7 @@ import com.ZalnoVan.callback.ActionCallback;
 import com.ZalnoVan.callback.CancelCallback;
 import com.ZalnoVan.net.KeyRequest;
 import com.android.volley.RequestQueue;
-import com.tencent.connect.a_2;
+import com.tencent.connect.UserInfo;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -23,7 +23,7 @@ public final class QqLogin implements ActionCallback
 	private RequestQueue requestQueue;
 	Activity activity;
 	private Tencent qqApi;
-	private a_2 userInfoApi;
+	private UserInfo userInfoApi;
 	
 	QqUserInfo userInfo = new QqUserInfo();
 	
@@ -51,9 +51,9 @@ public final class QqLogin implements ActionCallback
 	 */
 	public final void fetchUserInfo(String openId)
 	{
-		userInfoApi = new a_2(qqApi.getQQToken());
+		userInfoApi = new UserInfo(activity, qqApi.getQQToken());
 		UserInfoListener userInfoListener = new UserInfoListener(this, openId);
-		userInfoApi.a(userInfoListener);
+		userInfoApi.getUserInfo(userInfoListener);
 	}
 	
 	public final void loginToServer() 
