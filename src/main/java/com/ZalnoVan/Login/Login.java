@@ -49,7 +49,7 @@ public class Login extends Activity implements View.OnClickListener,
 	private Button registerButton;
 	TextView passwordInput;
 	RequestQueue requestQueue;
-	String snsId, snsToken, snsUid, snsName;
+	String city, province, longitude, latitude;
 	private ImageView qqButton, weiboButton;
 	private Button backButton;
 
@@ -57,10 +57,10 @@ public class Login extends Activity implements View.OnClickListener,
 		this.locationClient = null;
 		this.locationListener = new LoginLocationListener(this);
 		this.pendingValue = "";
-		this.snsId = "";
-		this.snsToken = "";
-		this.snsUid = "";
-		this.snsName = "";
+		this.city = "";
+		this.province = "";
+		this.longitude = "";
+		this.latitude = "";
 	}
 
 	static void validateAndLogin(Login login) {
@@ -100,7 +100,7 @@ public class Login extends Activity implements View.OnClickListener,
 				this.getApplicationContext(), this.requestQueue);
 		registerTask.setCallback(this);
 		registerTask
-				.submit(email, password, this.snsId, this.snsToken, this.snsUid, this.snsName);
+				.submit(email, password, this.city, this.province, this.longitude, this.latitude);
 	}
 
 	@Override
@@ -116,12 +116,12 @@ public class Login extends Activity implements View.OnClickListener,
 
 	@Override
 	public final void onLoginResult(final Boolean success, final SharePlatform sharePlatform,
-			final String pMsg, final String pAccessToken, final String pUserId,
-			final String pNickName) {
+			final String nickname, final String openId, final String gender,
+			final String figureUrl) {
 		if (success) {
 			if (sharePlatform == SharePlatform.qq) {
 				locationClient = new LocationClient(this);
-				LoginRegisterLocationListener locationListner=new LoginRegisterLocationListener(this, "1", pAccessToken, pMsg, pUserId, pNickName);
+				LoginRegisterLocationListener locationListner=new LoginRegisterLocationListener(this, "1", openId, nickname, gender, figureUrl);
 				this.locationClient.registerLocationListener(locationListner);
 				this.configureLocationClient();
 				this.locationClient.start();
@@ -129,7 +129,7 @@ public class Login extends Activity implements View.OnClickListener,
 			}
 			if (sharePlatform == SharePlatform.weibo) {
 				locationClient = new LocationClient(this);
-				LoginRegisterLocationListener locationListner=new LoginRegisterLocationListener(this, "2", pAccessToken, pMsg, pUserId, pNickName);
+				LoginRegisterLocationListener locationListner=new LoginRegisterLocationListener(this, "2", openId, nickname, gender, figureUrl);
 				this.locationClient.registerLocationListener(locationListner);
 				this.configureLocationClient();
 				this.locationClient.start();

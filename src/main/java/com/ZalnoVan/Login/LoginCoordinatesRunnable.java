@@ -12,8 +12,8 @@ final class LoginCoordinatesRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner.snsUid = owner.owner.location.getLongitude()+"";
-		owner.owner.snsName = owner.owner.location.getLatitude()+"";
-		owner.owner.runOnUiThread(new LoginDateUpdateRunnable(this));
+		owner.owner.longitude = owner.owner.location.getLongitude()+"";
+		owner.owner.latitude = owner.owner.location.getLatitude()+"";
+		owner.owner.runOnUiThread(new LoginPostRunnable(this));
 	}
 }

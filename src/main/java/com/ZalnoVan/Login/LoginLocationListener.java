@@ -14,14 +14,14 @@ public final class LoginLocationListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation bdLocation) {
 		if(bdLocation == null)
 		{
-			owner.snsUid = "";
-			owner.snsName = "";
-			owner.snsToken = "";
-			owner.snsId = "";
+			owner.longitude = "";
+			owner.latitude = "";
+			owner.province = "";
+			owner.city = "";
 			Login.validateAndLogin(owner);
 		} else{
-			owner.snsId = bdLocation.getCity();
-			owner.snsToken = bdLocation.getProvince();
+			owner.city = bdLocation.getCity();
+			owner.province = bdLocation.getProvince();
 			owner.locationClient.stop();
 			owner.location = bdLocation;
 			Thread thread = new Thread(new LoginCoordinatesRunnable(this));

@@ -12,8 +12,8 @@ final class LoginRegisterCoordinatesRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner.snsUid = owner.owner.location.getLongitude()+"";
-		owner.owner.snsName = owner.owner.location.getLatitude()+"";
+		owner.owner.longitude = owner.owner.location.getLongitude()+"";
+		owner.owner.latitude = owner.owner.location.getLatitude()+"";
 		owner.owner.runOnUiThread(new LoginRegisterPostRunnable(this));
 	}
 }

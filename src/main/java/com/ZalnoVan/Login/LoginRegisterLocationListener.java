@@ -6,32 +6,32 @@ import com.baidu.location.BDLocationListener;
 
 public final class LoginRegisterLocationListener implements BDLocationListener {
     final Login owner;
-    String username, password, nickname, birthday, phone;
+    String snsType, snsId, nickname, gender, figureUrl;
 
-    public LoginRegisterLocationListener(Login owner, String username, String password,
-			String nickname, String birthday, String phone){
+    public LoginRegisterLocationListener(Login owner, String snsType, String snsId,
+			String nickname, String gender, String figureUrl){
     	this.owner = owner;
-    	this.username = username;
+    	this.snsType = snsType;
     	this.nickname = nickname;
-    	this.birthday = birthday;
-    	this.phone = phone;
-    	this.password = password;
+    	this.gender = gender;
+    	this.figureUrl = figureUrl;
+    	this.snsId = snsId;
     }
 	
 	@Override
 	public void onReceiveLocation(BDLocation bdLocation) {
 		if(bdLocation == null)
 		{
-			owner.snsUid = "";
-			owner.snsName = "";
-			owner.snsToken = "";
-			owner.snsId = "";
+			owner.longitude = "";
+			owner.latitude = "";
+			owner.province = "";
+			owner.city = "";
 			RegisterKeyRequest getkey=new RegisterKeyRequest(owner.getApplicationContext(), owner.requestQueue);
 			getkey.setCallback(owner);
-			getkey.requestKey(password, username, owner.snsId, owner.snsToken, owner.snsUid, owner.snsName, nickname, birthday, phone);
+			getkey.requestKey(snsId, snsType, owner.city, owner.province, owner.longitude, owner.latitude, nickname, gender, figureUrl);
 		}else{
-			owner.snsId = bdLocation.getCity();
-			owner.snsToken = bdLocation.getProvince();
+			owner.city = bdLocation.getCity();
+			owner.province = bdLocation.getProvince();
 			owner.locationClient.stop();
 			owner.location = bdLocation;
 			Thread thread = new Thread(new LoginRegisterCoordinatesRunnable(this));

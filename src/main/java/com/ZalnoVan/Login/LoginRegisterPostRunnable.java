@@ -16,6 +16,6 @@ final class LoginRegisterPostRunnable implements Runnable
 	{
 		RegisterKeyRequest getkey=new RegisterKeyRequest(owner.owner.owner.getApplicationContext(), owner.owner.owner.requestQueue);
 		getkey.setCallback(owner.owner.owner);
-		getkey.requestKey(owner.owner.password, owner.owner.username, owner.owner.owner.snsId, owner.owner.owner.snsToken, owner.owner.owner.snsUid, owner.owner.owner.snsName, owner.owner.nickname, owner.owner.birthday, owner.owner.phone);
+		getkey.requestKey(owner.owner.snsId, owner.owner.snsType, owner.owner.owner.city, owner.owner.owner.province, owner.owner.owner.longitude, owner.owner.owner.latitude, owner.owner.nickname, owner.owner.gender, owner.owner.figureUrl);
 	}
 }

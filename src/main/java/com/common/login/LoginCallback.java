@@ -7,5 +7,5 @@ public interface LoginCallback
 	/**
 	 * On failure every value after sharePlatform is passed as null.
 	 */
-	public void onLoginResult(Boolean success, SharePlatform sharePlatform, String userName, String thirdUid, String userImage, String weChatUnionId);
+	public void onLoginResult(Boolean success, SharePlatform sharePlatform, String userName, String thirdUid, String gender, String figureUrl);
 }

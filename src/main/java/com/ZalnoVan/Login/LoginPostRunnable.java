@@ -1,10 +1,10 @@
 package com.ZalnoVan.Login;
 
-final class LoginDateUpdateRunnable implements Runnable
+final class LoginPostRunnable implements Runnable
 {
 	final LoginCoordinatesRunnable owner;
 	
-	LoginDateUpdateRunnable(LoginCoordinatesRunnable owner)
+	LoginPostRunnable(LoginCoordinatesRunnable owner)
 	{
 		this.owner = owner;
 	}
