@@ -131,7 +131,7 @@ public class Train extends Activity implements View.OnClickListener {
 		com.android.volley.toolbox.StringRequest ct = new com.android.volley.toolbox.StringRequest(
 				url,
 				new TrainListResponseListener(this),
-				new TrainErrorListener2(this));
+				new TrainListErrorListener(this));
 		requestQueue.add(ct);
 	}
 	

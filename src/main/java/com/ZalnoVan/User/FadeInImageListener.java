@@ -14,7 +14,7 @@ import java.util.List;
 final class FadeInImageListener extends SimpleImageLoadingListener {
 
 	/**
-	 * The list is static, so com.e.a.b.c.b.a runs once per URL across instances. A null bitmap
+	 * The list is static, so the fade runs once per URL across instances. A null bitmap
 	 * records nothing.
 	 */
 	static final List cachedUrls = Collections

@@ -443,7 +443,7 @@ public class Settings_my_information extends Activity implements
 				+ PicPaths.appDir + "/" + PicPaths.tempPicName);
 
 		progressLayout = (LinearLayout)this.findViewById(R.id.progress_ll);
-		progressLayout.setOnTouchListener(new SettingsTouchListener2(this));
+		progressLayout.setOnTouchListener(new SettingsProgressTouchListener(this));
 		sigText.setText(sig);
 		if (!TextUtils.isEmpty(logo))
 			imageLoader.displayImage(logo, avatarView, displayOptions,

@@ -39,7 +39,7 @@ public class UserInformation extends Activity implements View.OnClickListener {
 	private TextView gender_tv;
 
 	private DisplayImageOptions options;
-	private ImageLoadingListener animateFirstListener = new FadeInImageListener2();
+	private ImageLoadingListener animateFirstListener = new UserInformationFadeInListener();
 	private ImageLoader imageLoader;
 
 	@Override

@@ -118,7 +118,7 @@ public class Shift_city extends Activity implements OnClickListener{
 	 */
 	final List buildCityList() {
 
-		List c = new ArrayList();
+		List cityList = new ArrayList();
 		for (int i = 0; i < cityData.size(); i++) {
 			HashMap map = (HashMap) cityData.get(i);
 			String s_name = ((String) map.get("name")).trim();
@@ -137,9 +137,9 @@ public class Shift_city extends Activity implements OnClickListener{
 			} else {
 				cityModel.setLetter("#"); // in list bottom view
 			}
-			c.add(cityModel);
+			cityList.add(cityModel);
 		}
-		return c;
+		return cityList;
 	}
 	/**
 	 * 汉字转换为汉语拼音首字母，英文字符不变
@@ -149,30 +149,29 @@ public class Shift_city extends Activity implements OnClickListener{
 	 * @return 拼音
 	 */
 	private static String toPinyin(String str){
-		// Characters above 128 become the first character of the first result of a.a.a.f.a. A
-		// character whose conversion throws is dropped, and all other characters are copied
-		// unchanged.
-		char[] t1 = null;
-		t1 = str.toCharArray();
-		HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
-		t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-		t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-		String t4 = "";
-		int t0 = t1.length;
-		String str2;
-		for (int i = 0; i < t0; i++) {
-			if (t1[i] > 128) {
+		// Characters above 128 become the first character of the first result of
+		// PinyinHelper.toHanyuPinyinStringArray. A character whose conversion throws is dropped,
+		// and all other characters are copied unchanged.
+		char[] chars = str.toCharArray();
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		String result = "";
+		int length = chars.length;
+		String pinyin;
+		for (int i = 0; i < length; i++) {
+			if (chars[i] > 128) {
 				try {
-					str2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3)[0];
-					t4 += str2.charAt(0);
-				} catch (BadHanyuPinyinOutputFormatCombination e1) {
-					e1.printStackTrace();
+					pinyin = PinyinHelper.toHanyuPinyinStringArray(chars[i], format)[0];
+					result += pinyin.charAt(0);
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
+					e.printStackTrace();
 				}
 			} else {
-				t4 += Character.toString(t1[i]);
+				result += Character.toString(chars[i]);
 			}
 		}
-		return t4;
+		return result;
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.ZalnoVan.User;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class SettingsTouchListener2 implements View.OnTouchListener {
+final class SettingsProgressTouchListener implements View.OnTouchListener {
 	final Settings_my_information settingsActivity;
 
-	SettingsTouchListener2(Settings_my_information info) {
+	SettingsProgressTouchListener(Settings_my_information info) {
 		settingsActivity = info;
 	}
 

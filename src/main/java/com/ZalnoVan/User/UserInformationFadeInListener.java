@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-final class FadeInImageListener2 extends SimpleImageLoadingListener {
+final class UserInformationFadeInListener extends SimpleImageLoadingListener {
 
 	/**
 	 * This list is separate from FadeInImageListener's, so the same URL counts as first once in
@@ -24,10 +24,10 @@ final class FadeInImageListener2 extends SimpleImageLoadingListener {
 	public final void onLoadingComplete(String url, View v, Bitmap bitmap) {
 		if (bitmap != null) {
 			ImageView img = (ImageView) v;
-			boolean isFirst = !FadeInImageListener2.cachedUrls.contains(url);
+			boolean isFirst = !UserInformationFadeInListener.cachedUrls.contains(url);
 			if (isFirst) {
 				FadeInBitmapDisplayer.animate(img, 500);
-				FadeInImageListener2.cachedUrls.add(url);
+				UserInformationFadeInListener.cachedUrls.add(url);
 			}
 		}
 	}

@@ -9,9 +9,9 @@ import com.android.volley.VolleyError;
 /**
  * train页面,错误监听
  */
-final class TrainErrorListener2 implements ErrorListener {
+final class TrainListErrorListener implements ErrorListener {
     Train train;
-	TrainErrorListener2(Train train) {
+	TrainListErrorListener(Train train) {
 		this.train = train;
 	}
 
