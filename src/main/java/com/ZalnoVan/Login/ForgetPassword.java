@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -45,25 +46,25 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 			try {
 				object = new JSONObject(response);
 			} catch (JSONException e) {
-				Toast.makeText(activity.getApplicationContext(), "解析失败", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "解析失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (object.getString("ret").equalsIgnoreCase("1")) {
 				String message = object.getString("msg");
-				Toast.makeText(activity.getApplicationContext(), message, 0).show();
+				Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity.getApplicationContext(), "找回密码失败", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "找回密码失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(activity.getApplicationContext(), "找回密码失败", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "找回密码失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	private void requestPasswordReset(final String password) {
 		try {
 			if (!AppUtils.isNetworkAvailable(this.getApplicationContext())) {
-				Toast.makeText(this.getApplicationContext(), "\u7f51\u7edc\u4e0d\u53ef\u7528", 0).show();
+				Toast.makeText(this.getApplicationContext(), "\u7f51\u7edc\u4e0d\u53ef\u7528", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} catch (SocketException ex) {
@@ -86,7 +87,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 
 	@Override
 	public final void onFailure() {
-		this.progressLayout.setVisibility(8);
+		this.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -95,7 +96,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 			final String email = this.emailInput.getText().toString();
 
 			if (email != null && email.length() > 0) {
-				this.progressLayout.setVisibility(0);
+				this.progressLayout.setVisibility(View.VISIBLE);
 				KeyRequest keyRequest = new KeyRequest(this.getApplicationContext(),
 						this.requestQueue);
 				keyRequest.setCallback(this);
@@ -109,7 +110,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.forget_password);
 		this.requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		this.rootLayout = (LinearLayout) this.findViewById(R.id.ll);

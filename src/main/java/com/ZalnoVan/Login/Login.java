@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -67,16 +68,16 @@ public class Login extends Activity implements View.OnClickListener,
 		final String email = login.emailInput.getText().toString();
 		final String password = login.passwordInput.getText().toString();
 		if (TextUtils.isEmpty(email)) {
-			Toast.makeText(login, login.getResources().getString(R.string.userNameCanNotBeNull), 0).show();
+			Toast.makeText(login, login.getResources().getString(R.string.userNameCanNotBeNull), Toast.LENGTH_SHORT).show();
 			login.onFailure();
 		} else if (!AppUtils.isEmail(email)) {
-			Toast.makeText(login, login.getResources().getString(R.string.userNameMustBeEmail), 0).show();
+			Toast.makeText(login, login.getResources().getString(R.string.userNameMustBeEmail), Toast.LENGTH_SHORT).show();
 			login.onFailure();
 		} else if (TextUtils.isEmpty(password)) {
-			Toast.makeText(login, login.getResources().getString(R.string.passwordCanNotBeNull), 0).show();
+			Toast.makeText(login, login.getResources().getString(R.string.passwordCanNotBeNull), Toast.LENGTH_SHORT).show();
 			login.onFailure();
 		} else {
-			login.progressLayout.setVisibility(0);
+			login.progressLayout.setVisibility(View.VISIBLE);
 			final KeyRequest keyRequest = new KeyRequest(login.getApplicationContext(), login.requestQueue);
 			keyRequest.setCallback(login);
 			keyRequest.requestKey();
@@ -110,8 +111,8 @@ public class Login extends Activity implements View.OnClickListener,
 			this.finish();
 			return;
 		}
-		Toast.makeText(this.getApplicationContext(), "登录失败", 0).show();
-		this.progressLayout.setVisibility(8);
+		Toast.makeText(this.getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
+		this.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -139,31 +140,31 @@ public class Login extends Activity implements View.OnClickListener,
 
 	@Override
 	public final void onFailure() {
-		this.progressLayout.setVisibility(8);
+		this.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setEnabled(final Boolean success) {
 		if (success) {
 			final Intent intent = new Intent((Context) this, (Class) Home_page.class);
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startActivity(intent);
 			this.finish();
 			return;
 		}
-		Toast.makeText(this.getApplicationContext(), "登录失败", 0).show();
-		this.progressLayout.setVisibility(8);
+		Toast.makeText(this.getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
+		this.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onCancel() {
-		this.progressLayout.setVisibility(0);
+		this.progressLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onClick(final View view) {
 		if (view == this.loginButton) {
-			this.progressLayout.setVisibility(0);
+			this.progressLayout.setVisibility(View.VISIBLE);
 			final Context applicationContext = Login.this
 					.getApplicationContext();
 			Login.this.locationClient = new LocationClient(applicationContext);
@@ -190,7 +191,7 @@ public class Login extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.login);
 		this.requestQueue = Volley.newRequestQueue(this
 				.getApplicationContext());

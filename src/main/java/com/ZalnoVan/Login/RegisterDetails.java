@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -91,12 +92,12 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 		details.birthdayInput.setText(new StringBuilder().append(details.year).append("-")
 				.append(details.month + 1).append("-").append(details.day));
 		final Calendar calendar = Calendar.getInstance();
-		calendar.set(1, details.year);
-		calendar.set(2, details.month);
-		calendar.set(5, details.day);
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		calendar.set(13, 0);
+		calendar.set(Calendar.YEAR, details.year);
+		calendar.set(Calendar.MONTH, details.month);
+		calendar.set(Calendar.DAY_OF_MONTH, details.day);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
 		// the server expects the birthday in seconds
 		details.birthdayTimestamp = calendar.getTime().getTime() / 1000L;
 	}
@@ -107,14 +108,14 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 			try {
 				object = new JSONObject(response);
 			} catch (JSONException e) {
-				Toast.makeText(details.getApplicationContext(), details.getString(R.string.network_disconnect), 0)
+				Toast.makeText(details.getApplicationContext(), details.getString(R.string.network_disconnect), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
 			final String ret = object.getString("ret");
 			final String message = object.getString("msg");
 			if (ret.equalsIgnoreCase("1")) {
-				final SharedPreferences.Editor editor = details.getSharedPreferences("user", 0).edit();
+				final SharedPreferences.Editor editor = details.getSharedPreferences("user", Context.MODE_PRIVATE).edit();
 				editor.putBoolean("isNeedAutoLogin", true);
 				editor.putString("sns_type", "1");
 				editor.putString("username", details.emailInput.getText().toString());
@@ -150,14 +151,14 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 				details.sendBroadcast(new Intent("example_MengEnZhuCheclose_activity_action"));
 				details.finish();
 			} else {
-				Toast.makeText(details.getApplicationContext(), message, 0).show();
+				Toast.makeText(details.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (e.getMessage() != null && e.getMessage().toString() != null) {
-				Toast.makeText(details.getApplicationContext(), e.getMessage().toString(), 0).show();
+				Toast.makeText(details.getApplicationContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(details.getApplicationContext(), "请求失败", 0).show();
+				Toast.makeText(details.getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -170,7 +171,7 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 		final String string3 = this.phoneInput.getText().toString();
 		try {
 			if (!AppUtils.isNetworkAvailable(applicationContext)) {
-				Toast.makeText(applicationContext, getString(R.string.network_disconnect), 0).show();
+				Toast.makeText(applicationContext, getString(R.string.network_disconnect), Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} catch (SocketException ex) {
@@ -230,7 +231,7 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 
 	@Override
 	public final void onFailure() {
-		this.progressLayout.setVisibility(8);
+		this.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -255,21 +256,21 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 			}else if (TextUtils.isEmpty(((EditText)this.findViewById(R.id.nickname1_et)).getEditableText()
 					.toString())) {
 				if (this.progressLayout != null) {
-					this.progressLayout.setVisibility(8);
+					this.progressLayout.setVisibility(View.GONE);
 				}
 				Toast.makeText(this, this.getResources().getString(R.string.nicknameCanNotBeNull), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} else if (this.birthdayTimestamp == 0) {
 				if (this.progressLayout != null) {
-					this.progressLayout.setVisibility(8);
+					this.progressLayout.setVisibility(View.GONE);
 				}
 				Toast.makeText(this, this.getResources().getString(R.string.BirthdayCanNotBeNull), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} else if (this.gender == -1) {
 				if (this.progressLayout != null) {
-					this.progressLayout.setVisibility(8);
+					this.progressLayout.setVisibility(View.GONE);
 				}
 				Toast.makeText(
 						this,
@@ -278,13 +279,13 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 				return;
 			} else if (TextUtils.isEmpty((this.phoneInput.getText().toString()))) {
 				if (this.progressLayout != null) {
-					this.progressLayout.setVisibility(8);
+					this.progressLayout.setVisibility(View.GONE);
 				}
 				Toast.makeText(this, this.getResources().getString(R.string.phoneCanNotBeNull), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}else {
-				this.progressLayout.setVisibility(0);
+				this.progressLayout.setVisibility(View.VISIBLE);
 				new Thread(new RegisterCoordinatesRunnable(this)).start();
 			}
 		} else if (view == this.maleButton) {
@@ -303,15 +304,15 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(final Bundle arg0) {
 		super.onCreate(arg0);
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		this.setContentView(R.layout.register_details);
 		final Intent intent = this.getIntent();
 		this.snsType = intent.getStringExtra("sns_type");
 		final Calendar instance = Calendar.getInstance();
-		this.year = instance.get(1);
-		this.month = instance.get(2);
-		this.day = instance.get(5);
+		this.year = instance.get(Calendar.YEAR);
+		this.month = instance.get(Calendar.MONTH);
+		this.day = instance.get(Calendar.DAY_OF_MONTH);
 		this.registerButton = (Button) this.findViewById(R.id.register_btn);
 		this.registerButton
 				.setOnClickListener((View.OnClickListener) this);

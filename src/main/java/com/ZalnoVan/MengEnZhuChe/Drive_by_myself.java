@@ -2,6 +2,7 @@ package com.ZalnoVan.MengEnZhuChe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -187,7 +188,7 @@ public class Drive_by_myself extends Activity implements View.OnClickListener{
 		SharedPreferences appPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		String keyFromServer = appPref.getString("key_from_server", "");
 		String timeStamp = appPref.getString("timeStamp", "");
-		String uid = getSharedPreferences("user", 0).getString("id", "");
+		String uid = getSharedPreferences("user", Context.MODE_PRIVATE).getString("id", "");
 		String url = "http://api.example/api/http/getCityStoreList.aspx?uid=" + uid + "&city=" + cityId + "&pageindex=0&pagesize=1000&timestamp=" + timeStamp +
 				"&sign=" + Md5Util.md5(uid + "0" + keyFromServer + timeStamp).toUpperCase();
 		StringRequest request = new StringRequest(url, new DriveResponseListener(this), new DriveErrorListener(this));

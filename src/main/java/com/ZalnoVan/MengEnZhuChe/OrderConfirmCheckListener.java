@@ -1,5 +1,6 @@
 package com.ZalnoVan.MengEnZhuChe;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class OrderConfirmCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,12 +16,12 @@ final class OrderConfirmCheckListener implements CompoundButton.OnCheckedChangeL
 	{
 		if(flag)
 		{
-			orderConfirm.receiptTitleLayout.setVisibility(0);
-			orderConfirm.receiptAddressLayout.setVisibility(0);
+			orderConfirm.receiptTitleLayout.setVisibility(View.VISIBLE);
+			orderConfirm.receiptAddressLayout.setVisibility(View.VISIBLE);
 		} else
 		{
-			orderConfirm.receiptTitleLayout.setVisibility(8);
-			orderConfirm.receiptAddressLayout.setVisibility(8);
+			orderConfirm.receiptTitleLayout.setVisibility(View.GONE);
+			orderConfirm.receiptAddressLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.ZalnoVan.MengEnZhuChe;
 
 import android.util.Log;
+import android.view.View;
 
 final class OrderConfirmErrorListener implements com.android.volley.Response.ErrorListener
 {
@@ -15,6 +16,6 @@ final class OrderConfirmErrorListener implements com.android.volley.Response.Err
 	public final void onErrorResponse(com.android.volley.VolleyError volleyerror)
 	{
 		Log.e("TAG", volleyerror.getMessage(), volleyerror);
-		orderConfirm.progressLayout.setVisibility(8);	
+		orderConfirm.progressLayout.setVisibility(View.GONE);	
 	}
 }

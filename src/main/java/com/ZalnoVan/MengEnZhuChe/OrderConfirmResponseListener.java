@@ -2,6 +2,7 @@ package com.ZalnoVan.MengEnZhuChe;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ final class OrderConfirmResponseListener implements com.android.volley.Response.
 	public final void onResponse(Object obj)
 	{
 		Log.d("TAG", (String)obj);
-		orderConfirm.progressLayout.setVisibility(8);
+		orderConfirm.progressLayout.setVisibility(View.GONE);
 		JSONObject jsonobject;
 		try
 		{
@@ -27,13 +28,12 @@ final class OrderConfirmResponseListener implements com.android.volley.Response.
 		}
 		catch(JSONException _ex)
 		{
-			orderConfirm.progressLayout.setVisibility(8);
+			orderConfirm.progressLayout.setVisibility(View.GONE);
 			Toast.makeText(
 					orderConfirm.getApplicationContext(),
 					orderConfirm
 							.getApplicationContext()
-							.getString(R.string.parser_json_fail),
-					0).show();
+							.getString(R.string.parser_json_fail), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {
@@ -52,12 +52,12 @@ final class OrderConfirmResponseListener implements com.android.volley.Response.
 				orderConfirm.startActivity(intent);
 			} else
 			{
-				Toast.makeText(orderConfirm.getApplicationContext(), s1, 0).show();
+				Toast.makeText(orderConfirm.getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
 			}
 		}catch(Exception _ex)
 		{
-			orderConfirm.progressLayout.setVisibility(8);
+			orderConfirm.progressLayout.setVisibility(View.GONE);
 		}
-		orderConfirm.progressLayout.setVisibility(8);
+		orderConfirm.progressLayout.setVisibility(View.GONE);
 	}
 }

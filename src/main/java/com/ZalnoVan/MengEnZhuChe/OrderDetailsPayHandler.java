@@ -26,20 +26,20 @@ final class OrderDetailsPayHandler extends Handler {
 			String s1 = payresult.getResultStatus();
 			if(TextUtils.equals(s1, "9000"))
 			{
-				Toast.makeText(orderDetails, "\u652F\u4ED8\u6210\u529F", 0).show();
+				Toast.makeText(orderDetails, "\u652F\u4ED8\u6210\u529F", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if(TextUtils.equals(s1, "8000"))
 			{
-				Toast.makeText(orderDetails, "\u652F\u4ED8\u7ED3\u679C\u786E\u8BA4\u4E2D", 0).show();
+				Toast.makeText(orderDetails, "\u652F\u4ED8\u7ED3\u679C\u786E\u8BA4\u4E2D", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			Toast.makeText(orderDetails, "\u652F\u4ED8\u5931\u8D25", 0).show();
+			Toast.makeText(orderDetails, "\u652F\u4ED8\u5931\u8D25", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		case 2:
 			Toast.makeText(orderDetails, (new StringBuilder()).append("\u68C0\u67E5\u7ED3\u679C\u4E3A\uFF1A")
-					.append(message.obj).toString(), 0).show();
+					.append(message.obj).toString(), Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

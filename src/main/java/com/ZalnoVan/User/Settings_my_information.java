@@ -238,11 +238,11 @@ public class Settings_my_information extends Activity implements
 				}
 				break;
 
-			case 5:
+			case sigRequestCode:
 				String sig = intent.getStringExtra("sig");
 				sigText.setText(sig);
 				break;
-			case 6:
+			case placeRequestCode:
 				this.province = intent.getStringExtra("province");
 				this.city = intent.getStringExtra("city");
 				placeText.setText(this.province+" "+this.city);

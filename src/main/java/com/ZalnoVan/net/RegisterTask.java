@@ -83,7 +83,7 @@ public final class RegisterTask {
 						callback.onFailure();
 						return;
 					}
-					SharedPreferences.Editor editor = context.getSharedPreferences("user", 0).edit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("user", Context.MODE_PRIVATE).edit();
 					saveProfile(editor, object);
 					editor.putString("sns_type", "0");
 					editor.putString("username", username);

@@ -92,7 +92,7 @@ public final class RegisterKeyRequest implements ActionCallback {
 						callback.onFailure();
 						return;
 					}
-					SharedPreferences.Editor editor = context.getSharedPreferences("user", 0).edit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("user", Context.MODE_PRIVATE).edit();
 					RegisterTask.saveProfile(editor, object);
 					editor.putString("sns_type", snsType);
 					editor.putString("SNS_id", snsId);

@@ -1,6 +1,7 @@
 package com.dm.sortlistview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -92,7 +93,7 @@ public class Shift_city extends Activity implements OnClickListener{
 		// pageindex 0 with pagesize 1000 fetches the whole list as one page.
 		String pageindex = "0";
 		String timeStamp = prefs.getString("timeStamp", "");
-		SharedPreferences userSettings = getSharedPreferences("user", 0);
+		SharedPreferences userSettings = getSharedPreferences("user", Context.MODE_PRIVATE);
         String uid = userSettings.getString("id", "");
 		StringBuilder url = new StringBuilder("http://service.example/api/http/getCityList.aspx?uid=");
 		url.append(uid).append("&tag=").append(tag);
