@@ -115,15 +115,15 @@ public class ForgetPassword extends Activity implements View.OnClickListener,
 		this.requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		this.rootLayout = (LinearLayout) this.findViewById(R.id.ll);
 		this.backButton = (Button) this.findViewById(R.id.back);
-		this.backButton.setOnClickListener((View.OnClickListener) this);
+		this.backButton.setOnClickListener(this);
 		this.emailInput = (EditText) this.findViewById(R.id.input_mail);
 		this.progressLayout = (LinearLayout) this.findViewById(R.id.progress_ll);
 		this.progressLayout
-				.setOnTouchListener((View.OnTouchListener) new ForgetPasswordTouchConsumer(
+				.setOnTouchListener(new ForgetPasswordTouchConsumer(
 						this));
 		this.registerButton = (Button) this.findViewById(R.id.register);
 		this.registerButton
-				.setOnClickListener((View.OnClickListener) this);
+				.setOnClickListener(this);
 	}
 
 	@Override

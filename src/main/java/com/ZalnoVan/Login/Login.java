@@ -107,7 +107,7 @@ public class Login extends Activity implements View.OnClickListener,
 	@Override
 	public final void onToggle(final Boolean success) {
 		if (success) {
-			this.startActivity(new Intent((Context) this, (Class) Home_page.class));
+			this.startActivity(new Intent(this, Home_page.class));
 			this.finish();
 			return;
 		}
@@ -146,7 +146,7 @@ public class Login extends Activity implements View.OnClickListener,
 	@Override
 	public final void setEnabled(final Boolean success) {
 		if (success) {
-			final Intent intent = new Intent((Context) this, (Class) Home_page.class);
+			final Intent intent = new Intent(this, Home_page.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startActivity(intent);
 			this.finish();
@@ -165,19 +165,17 @@ public class Login extends Activity implements View.OnClickListener,
 	public void onClick(final View view) {
 		if (view == this.loginButton) {
 			this.progressLayout.setVisibility(View.VISIBLE);
-			final Context applicationContext = Login.this
-					.getApplicationContext();
-			Login.this.locationClient = new LocationClient(applicationContext);
+			Login.this.locationClient = new LocationClient(Login.this.getApplicationContext());
 			Login.this.locationClient.registerLocationListener(Login.this.locationListener);
 			Login.this.configureLocationClient();
 			Login.this.locationClient.start();
 		} else if (view == this.forgetPasswordText) {
-			this.startActivity(new Intent((Context) this, (Class) ForgetPassword.class));
+			this.startActivity(new Intent(this, ForgetPassword.class));
 		} else if (view == this.registerButton) {
-			final Intent intent2 = new Intent((Context) this,
-					(Class) RegisterDetails.class);
-			intent2.putExtra("sns_type", "0");
-			this.startActivity(intent2);
+			final Intent intent = new Intent(this,
+					RegisterDetails.class);
+			intent.putExtra("sns_type", "0");
+			this.startActivity(intent);
 		} else if (view == this.backButton) {
 			this.finish();
 		} else if (view == this.qqButton) {
@@ -196,7 +194,7 @@ public class Login extends Activity implements View.OnClickListener,
 		this.requestQueue = Volley.newRequestQueue(this
 				.getApplicationContext());
 		this.loginButton = (Button) Login.this.findViewById(R.id.login_button);
-		this.loginButton.setOnClickListener((View.OnClickListener) this);
+		this.loginButton.setOnClickListener(this);
 		
 		this.weiboButton = (ImageView) Login.this.findViewById(R.id.loginAsSinaWeiBo);
 		this.qqButton = (ImageView) Login.this.findViewById(R.id.loginAsTencentQQ);
@@ -209,24 +207,24 @@ public class Login extends Activity implements View.OnClickListener,
 		this.forgetPasswordText = (TextView) Login.this
 				.findViewById(R.id.forget_password_tv);
 		this.forgetPasswordText
-				.setOnClickListener((View.OnClickListener) this);
+				.setOnClickListener(this);
 		this.registerButton = (Button) Login.this.findViewById(R.id.register_btn);
-		this.registerButton.setOnClickListener((View.OnClickListener) this);
+		this.registerButton.setOnClickListener(this);
 		this.progressLayout = (LinearLayout) Login.this.findViewById(R.id.progress_ll);
 		this.progressLayout
-				.setOnTouchListener((View.OnTouchListener) new LoginTouchConsumer(
+				.setOnTouchListener(new LoginTouchConsumer(
 						this));
 		final SharedPreferences sharedPreferences = this.getSharedPreferences(
 				"user", 0);
-		final String string = sharedPreferences.getString("username", "");
-		final String string2 = sharedPreferences.getString("password", "");
-		this.emailInput.setText((CharSequence) string);
-		this.passwordInput.setText((CharSequence) string2);
+		final String username = sharedPreferences.getString("username", "");
+		final String password = sharedPreferences.getString("password", "");
+		this.emailInput.setText(username);
+		this.passwordInput.setText(password);
 		final IntentFilter intentFilter = new IntentFilter(
 				"example_MengEnZhuCheclose_activity_action");
 		this.closeReceiver = new closeActivity();
-		this.registerReceiver((BroadcastReceiver) this.closeReceiver,
-				(IntentFilter) intentFilter);
+		this.registerReceiver(this.closeReceiver,
+				intentFilter);
 	}
 
 	@Override
@@ -234,7 +232,7 @@ public class Login extends Activity implements View.OnClickListener,
 		super.onDestroy();
 		this.requestQueue.stop();
 		try {
-			this.unregisterReceiver((BroadcastReceiver) this.closeReceiver);
+			this.unregisterReceiver(this.closeReceiver);
 		} catch (Exception ex) {
 		}
 	}

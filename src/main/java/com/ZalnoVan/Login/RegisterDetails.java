@@ -84,8 +84,7 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 		this.longitude = "";
 		this.latitude = "";
 		this.snsType = "0";
-		this.dateSetListener = (DatePickerDialog.OnDateSetListener) new RegisterDateSetListener(
-				this);
+		this.dateSetListener = new RegisterDateSetListener(this);
 	}
 
 	static void updateBirthday(RegisterDetails details) {
@@ -165,10 +164,9 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 
 	private void requestRegistration() {
 		final Context applicationContext = this.getApplicationContext();
-		final String string = this.emailInput.getText().toString();
-		final String string2 = this.passwordInput.getText().toString();
-		final String snsType = this.snsType;
-		final String string3 = this.phoneInput.getText().toString();
+		final String email = this.emailInput.getText().toString();
+		final String password = this.passwordInput.getText().toString();
+		final String phone = this.phoneInput.getText().toString();
 		try {
 			if (!AppUtils.isNetworkAvailable(applicationContext)) {
 				Toast.makeText(applicationContext, getString(R.string.network_disconnect), Toast.LENGTH_SHORT).show();
@@ -181,12 +179,12 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
                 .getDefaultSharedPreferences(getApplicationContext());
 		String key = defaultSharedPreferences.getString("key_from_server", "");
 		String timeStamp = defaultSharedPreferences.getString("timeStamp", "");
-		String ChannelIds = defaultSharedPreferences.getString("UnicastUserId", "");
-		String UserIds = defaultSharedPreferences.getString("UnicastChannelId", "");
+		String unicastUserId = defaultSharedPreferences.getString("UnicastUserId", "");
+		String unicastChannelId = defaultSharedPreferences.getString("UnicastChannelId", "");
 		String targetUrl = "http://api.example/api/http/reg.aspx?username=" 
-				+ URLEncoder.encode(string)
+				+ URLEncoder.encode(email)
 				+ "&password=" 
-				+ URLEncoder.encode(string2)
+				+ URLEncoder.encode(password)
 				+ "&nickname=" 
 				+ URLEncoder.encode(this.nicknameInput.getText().toString())
 				+"&version="
@@ -210,16 +208,16 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 				+ URLEncoder.encode(this.latitude)
 				+ "&pushToken="+ URLEncoder.encode("")
 				+ "&sex="+ this.gender 
-				+ "&UnicastUserId="+ ChannelIds
-		        + "&UnicastChannelId="+ UserIds 
+				+ "&UnicastUserId="+ unicastUserId
+		        + "&UnicastChannelId="+ unicastChannelId 
 		        + "&MulticastTag="
 				+ "&timestamp="+ timeStamp
 				+"&birthday=" + this.birthdayTimestamp
 				+"&SNS_id="
-				+"&SNS_type=" + snsType 
-				+ "&phone=" + URLEncoder.encode(string3)
+				+"&SNS_type=" + this.snsType 
+				+ "&phone=" + URLEncoder.encode(phone)
 				+ "&loginip="
-				+"&sign=" +  Md5Util.md5(string + string2 + key + timeStamp).toUpperCase();
+				+"&sign=" +  Md5Util.md5(email + password + key + timeStamp).toUpperCase();
 		RegisterRequest registerRequest = new RegisterRequest(this, targetUrl, new RegisterSuccessListener(this), new RegisterErrorListener(this));
 		this.requestQueue.add(registerRequest);
 	}
@@ -237,21 +235,21 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(final View view) {
 		if (view == this.registerButton) {
-			final String string = this.emailInput.getText().toString();
-			final String string2 = this.passwordInput.getText()
+			final String email = this.emailInput.getText().toString();
+			final String password = this.passwordInput.getText()
 					.toString();
-			final String string3 = this.confirmPasswordInput.getText()
+			final String confirmPassword = this.confirmPasswordInput.getText()
 					.toString();
-			if (string.length() <= 0) {
+			if (email.length() <= 0) {
 				Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
-			} else if (!AppUtils.isEmail(string)) {
+			} else if (!AppUtils.isEmail(email)) {
 				Toast.makeText(this, "用户应当是有效邮箱哦", Toast.LENGTH_SHORT)
 						.show();
-			} else if (string2.length() < 6) {
+			} else if (password.length() < 6) {
 				Toast.makeText(this, this.passwordTooShortMsg, Toast.LENGTH_SHORT).show();
-			} else if (string2.length() > 32) {
+			} else if (password.length() > 32) {
 				Toast.makeText(this, this.passwordTooLongMsg, Toast.LENGTH_SHORT).show();
-			} else if (!string3.equals(string2)) {
+			} else if (!confirmPassword.equals(password)) {
 				Toast.makeText(this, "两次输入的密码不一样!", Toast.LENGTH_SHORT).show();
 			}else if (TextUtils.isEmpty(((EditText)this.findViewById(R.id.nickname1_et)).getEditableText()
 					.toString())) {
@@ -302,8 +300,8 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onCreate(final Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		this.setContentView(R.layout.register_details);
@@ -315,7 +313,7 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 		this.day = instance.get(Calendar.DAY_OF_MONTH);
 		this.registerButton = (Button) this.findViewById(R.id.register_btn);
 		this.registerButton
-				.setOnClickListener((View.OnClickListener) this);
+				.setOnClickListener(this);
 		this.birthdayInput = (EditText) this.findViewById(R.id.birthday_et);
 		this.birthdayInput.setOnTouchListener(new RegisterBirthdayTouchListener(this));
 		this.emailInput = (EditText) this.findViewById(R.id.input_mail);
@@ -325,14 +323,14 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 		this.phoneInput = (EditText) this.findViewById(R.id.phone_et);
 		this.maleButton = (ImageView) this.findViewById(R.id.male);
 		this.femaleButton = (ImageView) this.findViewById(R.id.female);
-		this.maleButton.setOnClickListener((View.OnClickListener) this);
+		this.maleButton.setOnClickListener(this);
 		this.femaleButton
-				.setOnClickListener((View.OnClickListener) this);
+				.setOnClickListener(this);
 		this.progressLayout = (LinearLayout) this
 				.findViewById(R.id.progress_ll);
 		this.nicknameInput = (EditText)this.findViewById(R.id.nickname1_et);
 		this.backButton = (Button) this.findViewById(R.id.back);
-		this.backButton.setOnClickListener((View.OnClickListener) this);
+		this.backButton.setOnClickListener(this);
 		final Context applicationContext = this.getApplicationContext();
 		this.locationClient = new LocationClient(applicationContext);
 		this.locationClient.registerLocationListener(this.locationListener);
@@ -353,12 +351,11 @@ public class RegisterDetails extends Activity implements View.OnClickListener,
 			dialog = null;
 			break;
 		case 0:
-			dialog = new DatePickerDialog((Context) this,
-					(DatePickerDialog.OnDateSetListener) this.dateSetListener, this.year,
+			dialog = new DatePickerDialog(this, this.dateSetListener, this.year,
 					this.month, this.day);
 			break;
 		}
-		return (Dialog) dialog;
+		return dialog;
 	}
 
 	@Override

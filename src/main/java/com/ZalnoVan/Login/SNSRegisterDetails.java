@@ -49,7 +49,7 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 	private final int defaultCode = 0;
 	String snsType,snsId;
 	private String snsPic,snsGender,snsName;
-	long birthdayMillis=0;
+	long birthdayTimestamp=0;
 	private int gender=1;
 	public LocationClient locationClient =null;
 	public SNSLocationListener locationListener = new SNSLocationListener(this);
@@ -66,7 +66,6 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 			.append((month + 1)).append("-")
 			.append(dayOfMonth));
 		
-		long birth = 0;
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.MONTH, month);
@@ -74,10 +73,7 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
-		birth = cal.getTime().getTime();
-		birth = birth / 1000;
-		
-		birthdayMillis = birth;
+		birthdayTimestamp = cal.getTime().getTime() / 1000;
 	}
 	
 	void processResponse(String response) {
@@ -161,7 +157,7 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 				Toast.makeText(this, getResources().getString(R.string.nicknameCanNotBeNull), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if(birthdayMillis == 0)
+			if(birthdayTimestamp == 0)
 			{
 				if(progressLayout != null)progressLayout.setVisibility(View.GONE);
 				Toast.makeText(this, getResources().getString(R.string.BirthdayCanNotBeNull), Toast.LENGTH_SHORT).show();
@@ -198,8 +194,6 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 	@Override
 	public void onSuccess() {
 		Context context = this.getApplicationContext();
-		String secret = snsId;
-		String othertype = snsType;
 		String phonenumber = phoneEdit.getText().toString();
 		try {
 			if(!AppUtils.isNetworkAvailable(context)){
@@ -235,12 +229,12 @@ public class SNSRegisterDetails extends Activity implements View.OnClickListener
 			        +"&MulticastTag="
 			        +"&timestamp="+time_str
 			        +"&logo="+URLEncoder.encode(snsPic)
-			        +"&birthday="+birthdayMillis
+			        +"&birthday="+birthdayTimestamp
 			        +"&phone="+URLEncoder.encode(phonenumber)
-			        +"&SNS_id="+secret
-			        +"&SNS_type="+othertype
+			        +"&SNS_id="+snsId
+			        +"&SNS_type="+snsType
 			        +"&loginip="
-			        +"&sign="+Md5Util.md5(secret+key_code_str+time_str).toUpperCase();
+			        +"&sign="+Md5Util.md5(snsId+key_code_str+time_str).toUpperCase();
 		SNSRegisterRequest postRequest = new SNSRegisterRequest(this, url,
 				new SNSSuccessListener(this), new SNSErrorListener(this));		
 		requestQueue.add(postRequest);

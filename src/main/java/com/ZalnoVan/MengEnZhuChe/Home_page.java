@@ -75,7 +75,7 @@ public class Home_page extends Activity implements View.OnClickListener{
 	LinearLayout progressLayout;
 	
 	//城市列表和门店列表
-	ArrayList cityList=new ArrayList();;
+	ArrayList cityList=new ArrayList();
 	ArrayList storeList=new ArrayList();
 	String cityName, cityId;//当前需要用到的城市名称、id
 	
@@ -217,12 +217,12 @@ public class Home_page extends Activity implements View.OnClickListener{
 		String userPath = "user";
 		SharedPreferences sharedPreferences  = getSharedPreferences(userPath,MODE_PRIVATE);
 		String id=sharedPreferences.getString("id", "");
-		String CitycityListUrl="http://api.service.example/api/http/getCityList.aspx?"
+		String cityListUrl="http://api.service.example/api/http/getCityList.aspx?"
 				+"uid="+id+
 				"&tag=allCity&pageindex=0&pagesize=1000&timestamp="+timeStamp+
 				"&sign="+Md5Util.md5(id+0+key+timeStamp).toUpperCase();
 		
-		com.android.volley.toolbox.StringRequest cityListRequest = new com.android.volley.toolbox.StringRequest(CitycityListUrl,
+		com.android.volley.toolbox.StringRequest cityListRequest = new com.android.volley.toolbox.StringRequest(cityListUrl,
 				new HomePageResultListener(this), new HomePageNetworkErrorListener(this));
 		requestQueue.add(cityListRequest);
 		
@@ -276,8 +276,8 @@ public class Home_page extends Activity implements View.OnClickListener{
 				String lon=data.getStringExtra("lon");
 				String cityId=data.getStringExtra("city_id");
 				LatLng ll=new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
-				MapStatusUpdate momMapStatusUpdate=MapStatusUpdateFactory.newLatLng(ll);
-				baiduMap.animateMapStatus(momMapStatusUpdate);
+				MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newLatLng(ll);
+				baiduMap.animateMapStatus(mapStatusUpdate);
 				
 				//加载门店信息
 				loadStoreList(cityId);
@@ -451,12 +451,6 @@ public class Home_page extends Activity implements View.OnClickListener{
 		homePage.baiduMap.clear();
 		for(int i=0;i<homePage.storeList.size();i++){
 			HashMap item=(HashMap)homePage.storeList.get(i);
-			item.get("website");
-			item.get("tel");
-			item.get("fax");
-			item.get("address");
-			item.get("name");
-			item.get("phone");
 			String title=(String)item.get("title");
 			String lng=(String)item.get("j");
 			String lat=(String)item.get("w");

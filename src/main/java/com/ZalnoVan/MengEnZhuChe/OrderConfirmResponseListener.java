@@ -37,22 +37,22 @@ final class OrderConfirmResponseListener implements com.android.volley.Response.
 			return;
 		}
 		try {
-			String s = jsonobject.getString("ret");
-			String s1 = jsonobject.getString("msg");
-			if(s.equalsIgnoreCase("1"))
+			String ret = jsonobject.getString("ret");
+			String msg = jsonobject.getString("msg");
+			if(ret.equalsIgnoreCase("1"))
 			{
-				String s2 = jsonobject.getString("price");
-				String s3 = jsonobject.getString("no");
+				String price = jsonobject.getString("price");
+				String orderNo = jsonobject.getString("no");
 				Intent intent = new Intent(orderConfirm,
 						Order_succ.class);
-				intent.putExtra("price", s2);
-				intent.putExtra("no", s3);
+				intent.putExtra("price", price);
+				intent.putExtra("no", orderNo);
 				intent.putExtra("businessType",
 						orderConfirm.businessType);
 				orderConfirm.startActivity(intent);
 			} else
 			{
-				Toast.makeText(orderConfirm.getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+				Toast.makeText(orderConfirm.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		}catch(Exception _ex)
 		{

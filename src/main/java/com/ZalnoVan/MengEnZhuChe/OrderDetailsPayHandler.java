@@ -22,14 +22,13 @@ final class OrderDetailsPayHandler extends Handler {
 		case 1:
 		{
 			PayResult payresult = new PayResult((String)message.obj);
-			payresult.getResult();
-			String s1 = payresult.getResultStatus();
-			if(TextUtils.equals(s1, "9000"))
+			String resultStatus = payresult.getResultStatus();
+			if(TextUtils.equals(resultStatus, "9000"))
 			{
 				Toast.makeText(orderDetails, "\u652F\u4ED8\u6210\u529F", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if(TextUtils.equals(s1, "8000"))
+			if(TextUtils.equals(resultStatus, "8000"))
 			{
 				Toast.makeText(orderDetails, "\u652F\u4ED8\u7ED3\u679C\u786E\u8BA4\u4E2D", Toast.LENGTH_SHORT).show();
 				break;

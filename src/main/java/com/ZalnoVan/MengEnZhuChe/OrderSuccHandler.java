@@ -26,7 +26,6 @@ final class OrderSuccHandler extends Handler {
               case 1: {
                   PayResult payResult = new PayResult((String) msg.obj);
                  
-                  payResult.getResult();
                   String resultStatus = payResult.getResultStatus();
                  
                   // "9000" is success and "8000" means the result is still being confirmed. Any

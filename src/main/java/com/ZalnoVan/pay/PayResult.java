@@ -5,7 +5,6 @@ package com.ZalnoVan.pay;
  */
 public final class PayResult {
 	private String resultStatus;
-	private String result;
 
 	public PayResult(String rawResult) {
 		if (rawResult == null) {
@@ -14,8 +13,6 @@ public final class PayResult {
 		for (String part : rawResult.split(";")) {
 			if (part.startsWith("resultStatus")) {
 				resultStatus = valueOf(part, "resultStatus");
-			} else if (part.startsWith("result")) {
-				result = valueOf(part, "result");
 			}
 		}
 	}
@@ -27,9 +24,5 @@ public final class PayResult {
 
 	public String getResultStatus() {
 		return resultStatus;
-	}
-
-	public String getResult() {
-		return result;
 	}
 }

@@ -19,8 +19,7 @@ public final class RsaSigner
       Signature signature = Signature.getInstance("SHA1WithRSA");
       signature.initSign(key);
       signature.update(content.getBytes("UTF-8"));
-      String str = Base64Codec.encode(signature.sign());
-      return str;
+      return Base64Codec.encode(signature.sign());
     }
     catch (Exception exception)
     {

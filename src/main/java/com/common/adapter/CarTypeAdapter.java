@@ -63,20 +63,15 @@ public final class CarTypeAdapter extends SimpleAdapter
 		TextView priceView = (TextView) view.findViewById(R.id.price_tv);
 		TextView priceDescView = (TextView) view.findViewById(R.id.price_desc_tv);
 		
-		((Map) data.get(position)).get("id");
 		// Values are cast to String, so a map holding another type for these keys throws
 		// ClassCastException.
 		String typename = (String) ((Map) data.get(position)).get("typename");
-		((Map) data.get(position)).get("ml");
 		String brand = (String) ((Map) data.get(position)).get("brand");
-		((Map) data.get(position)).get("model");
 		String image = (String) ((Map) data.get(position)).get("image");
 		String price = (String) ((Map) data.get(position)).get("price");
 		String pricetxt = (String) ((Map) data.get(position)).get("pricetxt");
 		String title = (String) ((Map) data.get(position)).get("title");
 		String typetxt = (String) ((Map) data.get(position)).get("typetxt");
-		((Map) data.get(position)).get("storeid");
-		((Map) data.get(position)).get("storename");
 		
 		// mode must not be null. For example, price "200" in mode 1 shows 日均:\n200元.
 		if (mode.equalsIgnoreCase("1"))

@@ -42,7 +42,6 @@ final class OpenIdListener extends BaseUiListener
 			qqLogin.userInfo.accessToken = values.optString("access_token", null);
 			if (qqLogin.successHandler != null)
 			{
-				Boolean.valueOf(true);
 	    		qqLogin.successHandler.onCancel();
 			}
 			
