@@ -215,7 +215,7 @@ public class Login extends Activity implements View.OnClickListener,
 				.setOnTouchListener(new LoginTouchConsumer(
 						this));
 		final SharedPreferences sharedPreferences = this.getSharedPreferences(
-				"user", 0);
+				"user", Context.MODE_PRIVATE);
 		final String username = sharedPreferences.getString("username", "");
 		final String password = sharedPreferences.getString("password", "");
 		this.emailInput.setText(username);

@@ -37,8 +37,7 @@ final class OrderDetailsPayHandler extends Handler {
 			break;
 		}
 		case 2:
-			Toast.makeText(orderDetails, (new StringBuilder()).append("\u68C0\u67E5\u7ED3\u679C\u4E3A\uFF1A")
-					.append(message.obj).toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(orderDetails, "\u68C0\u67E5\u7ED3\u679C\u4E3A\uFF1A" + message.obj, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -86,7 +86,6 @@ public class Plane extends Activity implements View.OnClickListener {
 		DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
 		TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
 		builder.setView(view);
-		Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
 		datePicker.init(plane.year, plane.month, plane.day, null);
 		timePicker.setIs24HourView(true);
 		timePicker.setCurrentHour(plane.selectedHour);

@@ -31,10 +31,8 @@ final class PlaneDateTimePickListener implements DialogInterface.OnClickListener
           // Two spaces separate date and time. Hour (24-hour value) and minute are zero-padded, so
           // 9 and 5 give "09:05".
           datetime.append("  ");
-          String format1 = String.format("%02d", timePicker.getCurrentHour());
-          StringBuffer sb2 = datetime.append(format1).append(":");
-          String string2 = String.format("%02d", timePicker.getCurrentMinute());
-          sb2.append(string2);
+          datetime.append(String.format("%02d", timePicker.getCurrentHour())).append(":");
+          datetime.append(String.format("%02d", timePicker.getCurrentMinute()));
 
           // 获取年、月、时间，转成时间戳
           plane.year = datePicker.getYear();
@@ -50,7 +48,7 @@ final class PlaneDateTimePickListener implements DialogInterface.OnClickListener
           cal.set(plane.year, plane.month, plane.day, plane.selectedHour, plane.selectedMinute, 0);
           
           // rentTime is Unix time in whole seconds, as a decimal string.
-          plane.rentTime = new StringBuilder(String.valueOf(cal.getTimeInMillis() / 1000)).toString();
+          plane.rentTime = String.valueOf(cal.getTimeInMillis() / 1000);
           
           dialogInterface.cancel();
       }

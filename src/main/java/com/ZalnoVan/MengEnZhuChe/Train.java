@@ -86,7 +86,6 @@ public class Train extends Activity implements View.OnClickListener {
 		DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
 		TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
 		builder.setView(view);
-		Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
 		datePicker.init(train.year, train.month, train.day, null);
 		timePicker.setIs24HourView(true);
 		timePicker.setCurrentHour(train.selectedHour);

@@ -51,7 +51,7 @@ public final class CarListRequest {
 		String key = s.getString("key_from_server", "");
 		String timeStamp = s.getString("timeStamp", "");
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"user", 0);
+				"user", Context.MODE_PRIVATE);
 		final String uid = sharedPreferences.getString("id", "");
 		final String sign = Md5Util.md5(uid + pageIndex + key + timeStamp)
 				.toUpperCase();
@@ -61,8 +61,8 @@ public final class CarListRequest {
 				+ "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&sign="
 				+ sign;
 
-		StringRequest jsonObjectRequest = new StringRequest(url,
+		StringRequest request = new StringRequest(url,
 				new CarListSuccessListener(this),new CarListErrorListener(this));
-		requestQueue.add(jsonObjectRequest);
+		requestQueue.add(request);
 	}
 }

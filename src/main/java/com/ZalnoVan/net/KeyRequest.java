@@ -47,8 +47,8 @@ public final class KeyRequest {
 		String url = "http://api.example/api/http/getkey.aspx?key="
 				+ appid + "&sign=" + secret;
 
-		StringRequest jsonObjectRequest = new StringRequest(url,
+		StringRequest request = new StringRequest(url,
 				new KeySuccessListener(this),new KeyErrorListener(this));
-		requestQueue.add(jsonObjectRequest);
+		requestQueue.add(request);
 	}
 }

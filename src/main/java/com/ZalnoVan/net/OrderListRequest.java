@@ -51,15 +51,15 @@ public final class OrderListRequest {
 		String key = s.getString("key_from_server", "");
 		String timeStamp = s.getString("timeStamp", "");
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"user", 0);
+				"user", Context.MODE_PRIVATE);
 		final String uid = sharedPreferences.getString("id", "");
 		final String sign = Md5Util.md5(uid + pageIndex + key + timeStamp).toUpperCase();
 		String url = "http://api.example/api/http/getOrder.aspx?uid=" + uid
 				+ "&timestamp=" + timeStamp+"&pageindex=" + pageIndex + "&pagesize=" + pageSize
 				+ "&sign=" + sign;
 
-		StringRequest jsonObjectRequest = new StringRequest(url,
+		StringRequest request = new StringRequest(url,
 				new OrderListSuccessListener(this),new OrderListErrorListener(this));
-		requestQueue.add(jsonObjectRequest);
+		requestQueue.add(request);
 	}
 }

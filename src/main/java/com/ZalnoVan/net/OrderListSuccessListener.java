@@ -51,9 +51,9 @@ final class OrderListSuccessListener implements Response.Listener {
 				
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject json = array.getJSONObject(i);
-					Map<String,Object> map1=new HashMap<String,Object>();
-					map1.put("jsonObject", json);
-					list.add(map1);
+					Map<String,Object> map=new HashMap<String,Object>();
+					map.put("jsonObject", json);
+					list.add(map);
 				}
 
 				if (presenter.callback != null) {

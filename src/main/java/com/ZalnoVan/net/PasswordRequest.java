@@ -54,15 +54,15 @@ public final class PasswordRequest {
 		String key = s.getString("key_from_server", "");
 		String timeStamp = s.getString("timeStamp", "");
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"user", 0);
+				"user", Context.MODE_PRIVATE);
 		final String uid = sharedPreferences.getString("id", "");
 		// 签名: uid + 服务器密钥 + 时间戳 的MD5大写
 		final String sign = Md5Util.md5(uid + key + timeStamp).toUpperCase();
 		String url = "http://api.example/api/http/setUserPass.aspx?timestamp="
 				+ timeStamp + "&uid=" + uid + "&oldpass="+URLEncoder.encode(originPass)+"&pass="+URLEncoder.encode(newPass)+"&sign=" + sign;
 
-		StringRequest jsonObjectRequest = new StringRequest(url,
+		StringRequest request = new StringRequest(url,
 				new PasswordSuccessListener(this),new PasswordErrorListener(this));
-		requestQueue.add(jsonObjectRequest);
+		requestQueue.add(request);
 	}
 }
