@@ -54,7 +54,7 @@ public class Plane extends Activity implements View.OnClickListener {
 
 	private RadioButton radioSecond;
 
-	Spinner trainSpinner;
+	Spinner airdromeSpinner;
 	Spinner storeSpinner;
 
 	LinearLayout progressLayout;
@@ -64,9 +64,9 @@ public class Plane extends Activity implements View.OnClickListener {
 	private String cityName;
 	private final int cityRequestCode = 111;
 
-	TitleAdapter cityAdapter;
+	TitleAdapter storeAdapter;
 
-	ArrayList cityList = new ArrayList();
+	ArrayList storeList = new ArrayList();
 
 	AddressAdapter airdromeAdapter;
 
@@ -129,8 +129,8 @@ public class Plane extends Activity implements View.OnClickListener {
 				+ "&timestamp=" + timeStamp + "&sign=" + Md5Util.md5(uid+pageindex+key+timeStamp).toUpperCase();
 		com.android.volley.toolbox.StringRequest ct = new com.android.volley.toolbox.StringRequest(
 				url,
-				new PlaneCityResponseListener(this),
-				new PlaneCityErrorListener(this));
+				new PlaneStoreResponseListener(this),
+				new PlaneStoreErrorListener(this));
 		requestQueue.add(ct);
 	}
 
@@ -186,9 +186,9 @@ public class Plane extends Activity implements View.OnClickListener {
 					cityId = returnedIntent.getStringExtra("city_id");
 					cityName = returnedIntent.getStringExtra("city_name");
 					cityView.setText(cityName);
-					cityList.clear();
+					storeList.clear();
 					airdromeList.clear();
-					if (cityAdapter != null) cityAdapter.notifyDataSetChanged();
+					if (storeAdapter != null) storeAdapter.notifyDataSetChanged();
 					if (airdromeAdapter != null) airdromeAdapter.notifyDataSetChanged();
 					loadCityStores(cityId);
 					loadAirdromes(cityId);
@@ -303,12 +303,12 @@ public class Plane extends Activity implements View.OnClickListener {
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
 		radioGroup.setOnCheckedChangeListener(new PlaneTypeCheckedListener(this));
 
-		trainSpinner = (Spinner) findViewById(R.id.train_spinner);
-		trainSpinner
-				.setOnItemSelectedListener(new PlaneStartCitySelectedListener(this));
+		airdromeSpinner = (Spinner) findViewById(R.id.train_spinner);
+		airdromeSpinner
+				.setOnItemSelectedListener(new PlaneAirdromeSelectedListener(this));
 
 		storeSpinner = (Spinner) findViewById(R.id.store_spinner);
-		storeSpinner.setOnItemSelectedListener(new PlaneEndCitySelectedListener(this));
+		storeSpinner.setOnItemSelectedListener(new PlaneStoreSelectedListener(this));
 
 		nextStepButton = (Button) findViewById(R.id.next_step_btn);
 		nextStepButton.setOnClickListener(this);

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills trainSpinner from a response shaped as "ret", "msg", and, on success, a "list" of objects
+ * Fills airdromeSpinner from a response shaped as "ret", "msg", and, on success, a "list" of objects
  * with "id" and "address".
  */
 final class PlaneAddressListener implements Response.Listener<String> {
@@ -74,7 +74,7 @@ final class PlaneAddressListener implements Response.Listener<String> {
                   plane.airdromeAdapter = new AddressAdapter(plane.getApplicationContext(), plane.airdromeList,
                           new String[] { "address" },
                           new int[] { R.id.title_tv });
-                  plane.trainSpinner.setAdapter(plane.airdromeAdapter);
+                  plane.airdromeSpinner.setAdapter(plane.airdromeAdapter);
                   
               } else {
                   Toast.makeText(plane.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();

@@ -64,9 +64,9 @@ public class Train extends Activity implements View.OnClickListener {
 	private String cityName;
 	private final int cityRequestCode = 111;
 
-	TitleAdapter cityAdapter;
+	TitleAdapter storeAdapter;
 
-	ArrayList cityList = new ArrayList();
+	ArrayList storeList = new ArrayList();
 	
 	AddressAdapter airdromeAdapter;
 
@@ -186,9 +186,9 @@ public class Train extends Activity implements View.OnClickListener {
 				cityId = returnedIntent.getStringExtra("city_id");
 				cityName = returnedIntent.getStringExtra("city_name");
 				cityView.setText(cityName);
-				cityList.clear();
+				storeList.clear();
 				airdromeList.clear();
-				if (cityAdapter != null) cityAdapter.notifyDataSetChanged();
+				if (storeAdapter != null) storeAdapter.notifyDataSetChanged();
 				if (airdromeAdapter != null) airdromeAdapter.notifyDataSetChanged();
 				loadCityStores(cityId);
 				loadAirdromes(cityId);
@@ -305,7 +305,7 @@ public class Train extends Activity implements View.OnClickListener {
 
 		trainSpinner = (Spinner) findViewById(R.id.train_spinner);
 		trainSpinner
-				.setOnItemSelectedListener(new TrainStartCitySelectedListener(this));
+				.setOnItemSelectedListener(new TrainAirdromeSelectedListener(this));
 
 		storeSpinner = (Spinner) findViewById(R.id.store_spinner);
 		storeSpinner.setOnItemSelectedListener(new TrainItemSelectListener(this));

@@ -16,9 +16,9 @@ final class TrainItemSelectListener implements AdapterView.OnItemSelectedListene
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// The spinner position indexes train.cityList directly, so the list must hold the same
+		// The spinner position indexes train.storeList directly, so the list must hold the same
 		// rows, in the same order, as the adapter.
-		HashMap<String,Object> map = (HashMap<String, Object>) train.cityList.get(position);
+		HashMap<String,Object> map = (HashMap<String, Object>) train.storeList.get(position);
 		train.storeId = (String) map.get("id");
 	}
 

@@ -47,12 +47,12 @@ final class TrainListResponseListener implements Listener<String> {
 			String msg = json.getString("msg");
 
 			// Only a ret of "1" (case ignored) refreshes the list. Any other value shows the
-			// server msg and leaves cityList as it was.
+			// server msg and leaves storeList as it was.
 			if (status.equalsIgnoreCase("1")) {
 				JSONArray array = json.getJSONArray("list");
 				// The list is cleared first. A row missing any of the ten keys throws, which ends
 				// the loop and keeps the previous adapter.
-				train.cityList.clear();
+				train.storeList.clear();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
 					// 获得内容
@@ -79,12 +79,12 @@ final class TrainListResponseListener implements Listener<String> {
 					map.put("j",j);
 					map.put("w",w);
 
-					train.cityList.add(map);
+					train.storeList.add(map);
 				}
 				// A new adapter is built each time, and the spinner shows each map's title.
-				train.cityAdapter = new TitleAdapter(train.getApplicationContext(), train.cityList, new String[]{"title"},
+				train.storeAdapter = new TitleAdapter(train.getApplicationContext(), train.storeList, new String[]{"title"},
 						new int[]{R.id.title_tv});
-				train.storeSpinner.setAdapter(train.cityAdapter);
+				train.storeSpinner.setAdapter(train.storeAdapter);
 			} else {
 				Toast.makeText(train.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 			}

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-final class TrainStartCitySelectedListener implements AdapterView.OnItemSelectedListener {
+final class TrainAirdromeSelectedListener implements AdapterView.OnItemSelectedListener {
 
   final Train train;
 
-      TrainStartCitySelectedListener(final Train train) {
+      TrainAirdromeSelectedListener(final Train train) {
           super();
           this.train = train;
       }
@@ -19,10 +19,10 @@ final class TrainStartCitySelectedListener implements AdapterView.OnItemSelected
           final int position, final long id) {
               // position indexes airdromeList directly, so the spinner's adapter must wrap that
               // same list in the same order.
-              HashMap<String, String> curGoods = (HashMap<String, String>) train.airdromeList.get(position);
-              train.airdromeId = curGoods.get("id");
+              HashMap<String, String> airdrome = (HashMap<String, String>) train.airdromeList.get(position);
+              train.airdromeId = airdrome.get("id");
               // trainName takes the entry's "address", the same text the spinner shows.
-              train.trainName = curGoods.get("address");
+              train.trainName = airdrome.get("address");
           }
           
           @Override

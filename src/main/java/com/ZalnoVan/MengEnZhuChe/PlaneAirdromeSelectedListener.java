@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-final class PlaneStartCitySelectedListener implements AdapterView.OnItemSelectedListener {
+final class PlaneAirdromeSelectedListener implements AdapterView.OnItemSelectedListener {
 
   final Plane plane;
 
-      PlaneStartCitySelectedListener(final Plane plane) {
+      PlaneAirdromeSelectedListener(final Plane plane) {
           super();
           this.plane = plane;
       }
@@ -19,10 +19,10 @@ final class PlaneStartCitySelectedListener implements AdapterView.OnItemSelected
       final int position, final long id) {
           // position indexes airdromeList directly, so the spinner's adapter must wrap that same
           // list in the same order.
-          HashMap<String, String> curGoods = (HashMap<String, String>) plane.airdromeList.get(position);
-          plane.airdromeId = curGoods.get("id");
+          HashMap<String, String> airdrome = (HashMap<String, String>) plane.airdromeList.get(position);
+          plane.airdromeId = airdrome.get("id");
           // flightName takes the entry's "address", the text shown in the spinner.
-          plane.flightName = curGoods.get("address");
+          plane.flightName = airdrome.get("address");
       }
       
       @Override

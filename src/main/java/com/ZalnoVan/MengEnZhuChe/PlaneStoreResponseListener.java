@@ -14,14 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills cityList and storeSpinner from the store response. Every entry must carry id, website,
+ * Fills storeList and storeSpinner from the store response. Every entry must carry id, website,
  * tel, fax, address, name, phone, title, j and w, because getString throws on any missing key.
  */
-final class PlaneCityResponseListener implements Response.Listener<String> {  
+final class PlaneStoreResponseListener implements Response.Listener<String> {  
 
   final Plane plane;
 
-      PlaneCityResponseListener(final Plane plane) {
+      PlaneStoreResponseListener(final Plane plane) {
           super();
           this.plane = plane;
       }
@@ -44,7 +44,7 @@ final class PlaneCityResponseListener implements Response.Listener<String> {
               return;
           }
           try {
-              HashMap<String, String> cityItem;
+              HashMap<String, String> storeItem;
               JSONObject subJson;
               // parse status code
               String statusCode;
@@ -52,14 +52,14 @@ final class PlaneCityResponseListener implements Response.Listener<String> {
               statusCode = jsonRet.getString("ret");
               msg = jsonRet.getString("msg");
               // Only "1" counts as success. Any other code shows the server's msg and leaves
-              // cityList as it was.
+              // storeList as it was.
               if (statusCode.equalsIgnoreCase("1")) {
-                  JSONArray cityArray = jsonRet.getJSONArray("list");
+                  JSONArray storeArray = jsonRet.getJSONArray("list");
                   // Cleared before refilling so that repeated loads do not duplicate entries. An
                   // empty "list" leaves an empty spinner.
-                  plane.cityList.clear();
-                  for (int i = 0; i < cityArray.length(); i++) {
-                      subJson = cityArray.getJSONObject(i);
+                  plane.storeList.clear();
+                  for (int i = 0; i < storeArray.length(); i++) {
+                      subJson = storeArray.getJSONObject(i);
                       String id = subJson.getString("id");
                       String website = subJson.getString("website");
                       String tel = subJson.getString("tel");
@@ -71,34 +71,34 @@ final class PlaneCityResponseListener implements Response.Listener<String> {
                       String j = subJson.getString("j");
                       String w = subJson.getString("w");
                       
-                      cityItem = new HashMap<String, String>();
-                      cityItem.put("id", id);
-                      cityItem.put("website", website);
-                      cityItem.put("tel", tel);
-                      cityItem.put("fax", fax);
-                      cityItem.put("address", address);
-                      cityItem.put("name", name);
-                      cityItem.put("phone", phone);
-                      cityItem.put("title", title);
-                      cityItem.put("j", j);
-                      cityItem.put("w", w);
+                      storeItem = new HashMap<String, String>();
+                      storeItem.put("id", id);
+                      storeItem.put("website", website);
+                      storeItem.put("tel", tel);
+                      storeItem.put("fax", fax);
+                      storeItem.put("address", address);
+                      storeItem.put("name", name);
+                      storeItem.put("phone", phone);
+                      storeItem.put("title", title);
+                      storeItem.put("j", j);
+                      storeItem.put("w", w);
                       
-                      plane.cityList.add(cityItem);
+                      plane.storeList.add(storeItem);
                   }
                   
                   // The spinner shows each entry's "title". The store selection listener reads
                   // "id" from the same list by position.
-                  plane.cityAdapter = new TitleAdapter(plane.getApplicationContext(), plane.cityList,
+                  plane.storeAdapter = new TitleAdapter(plane.getApplicationContext(), plane.storeList,
                           new String[] { "title" },
                           new int[] { R.id.title_tv });
-                  plane.storeSpinner.setAdapter(plane.cityAdapter);
+                  plane.storeSpinner.setAdapter(plane.storeAdapter);
                   
               } else {
                   Toast.makeText(plane.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
               }
 
           } catch (Exception e) {
-              // A missing key or a wrong type lands here. cityList then holds only the entries
+              // A missing key or a wrong type lands here. storeList then holds only the entries
               // before it, and the spinner keeps its previous adapter.
               plane.progressLayout.setVisibility(ProgressBar.GONE);
           }

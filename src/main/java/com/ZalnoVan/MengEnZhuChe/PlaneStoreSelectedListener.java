@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-final class PlaneEndCitySelectedListener implements AdapterView.OnItemSelectedListener {
+final class PlaneStoreSelectedListener implements AdapterView.OnItemSelectedListener {
   
   final Plane plane;
 
-      PlaneEndCitySelectedListener(final Plane plane) {
+      PlaneStoreSelectedListener(final Plane plane) {
           super();
           this.plane = plane;
       }
@@ -18,10 +18,10 @@ final class PlaneEndCitySelectedListener implements AdapterView.OnItemSelectedLi
       @Override
       public final void onItemSelected(final AdapterView adapterView, final View view,
               final int position, final long id) {
-          // position indexes cityList directly, which is valid only while storeSpinner's adapter
+          // position indexes storeList directly, which is valid only while storeSpinner's adapter
           // wraps that list. Only the "id" is kept.
-          HashMap<String, String> curGoods = (HashMap<String, String>) plane.cityList.get(position);
-          plane.storeId = curGoods.get("id");
+          HashMap<String, String> store = (HashMap<String, String>) plane.storeList.get(position);
+          plane.storeId = store.get("id");
       }
 
       @Override

@@ -8,12 +8,12 @@ import com.android.volley.VolleyError;
 
 /**
  * On network failure this logs and hides the progress indicator. The user sees no message, and
- * cityList is unchanged.
+ * storeList is unchanged.
  */
-final class PlaneCityErrorListener implements Response.ErrorListener {
+final class PlaneStoreErrorListener implements Response.ErrorListener {
   final Plane plane;
 
-      PlaneCityErrorListener(final Plane plane) {
+      PlaneStoreErrorListener(final Plane plane) {
           super();
           this.plane = plane;
       }
