@@ -26,7 +26,7 @@ final class OrderConfirmResponseListener implements com.android.volley.Response.
 		{
 			jsonobject = new JSONObject((String)obj);
 		}
-		catch(JSONException _ex)
+		catch(JSONException e)
 		{
 			orderConfirm.progressLayout.setVisibility(View.GONE);
 			Toast.makeText(
@@ -54,7 +54,7 @@ final class OrderConfirmResponseListener implements com.android.volley.Response.
 			{
 				Toast.makeText(orderConfirm.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 			}
-		}catch(Exception _ex)
+		}catch(Exception e)
 		{
 			orderConfirm.progressLayout.setVisibility(View.GONE);
 		}

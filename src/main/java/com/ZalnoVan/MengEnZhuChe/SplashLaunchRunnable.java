@@ -38,8 +38,8 @@ import com.ZalnoVan.Login.Login;
               editor.commit();
           }
           SharedPreferences pref = screen.getSharedPreferences("user", Context.MODE_PRIVATE);
-          if (Boolean.valueOf(pref.getBoolean("isNeedAutoLogin",
-          false))) {
+          if (pref.getBoolean("isNeedAutoLogin",
+          false)) {
               Intent intent = new Intent(screen,
               Home_page.class);
               screen.startActivity(intent);

@@ -44,11 +44,11 @@ final class KeySuccessListener implements Response.Listener {
 			if (ret.equalsIgnoreCase("1")) {
 				String key = response.getString("key");
 				String timeStamp = response.getString("TimeStamp");
-				SharedPreferences.Editor localEditor = PreferenceManager
+				SharedPreferences.Editor editor = PreferenceManager
 						.getDefaultSharedPreferences(presenter.context).edit();
-				localEditor.putString("key_from_server", key);
-				localEditor.putString("timeStamp", timeStamp);
-				localEditor.commit();
+				editor.putString("key_from_server", key);
+				editor.putString("timeStamp", timeStamp);
+				editor.commit();
 				if (presenter.callback != null) {
 					presenter.callback.onSuccess();
 				}
